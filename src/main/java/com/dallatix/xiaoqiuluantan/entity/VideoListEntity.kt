@@ -1,0 +1,7 @@
+package com.dallatix.xiaoqiuluantan.entity
+
+data class VideoListEntity (
+    val name : String,
+    val pid : String,
+    val img : Int,
+)

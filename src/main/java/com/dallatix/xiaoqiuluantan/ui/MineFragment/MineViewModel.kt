@@ -1,0 +1,20 @@
+package com.dallatix.xiaoqiuluantan.ui.MineFragment
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.ll.l_lib.base.BaseApp
+import com.ll.l_lib.utils.CacheDataManager
+
+class MineViewModel(): ViewModel() {
+
+    /**
+     * The size is read once at construction and never refreshed.
+     */
+    private val _text = MutableLiveData<String>().apply {
+        value= CacheDataManager.getTotalCacheSize(BaseApp.application)
+    }
+    val text: LiveData<String> = _text
+
+
+}

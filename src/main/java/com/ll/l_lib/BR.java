@@ -1,0 +1,7 @@
+package com.ll.l_lib;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int beat = 1;
+}

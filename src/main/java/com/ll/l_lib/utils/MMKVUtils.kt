@@ -1,0 +1,9 @@
+package com.ll.l_lib.utils
+
+import com.tencent.mmkv.MMKV
+
+object MMKVUtils {
+    fun getmmkv(): MMKV {
+        return MMKV.defaultMMKV()
+    }
+}
