@@ -1,0 +1,114 @@
+package com.lorlenor.xiuzcommonlibrary.utils;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XiuzUtilsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void commonUtilMeasuresAndFindsFolders() {
+        Resources res = context.getResources();
+        assertEquals(10 * res.getDisplayMetrics().density, CommonUtil.dp2px(10, res), 0.01f);
+        assertTrue(CommonUtil.getStatusBarHight(res) > 0);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertEquals("", CommonUtil.getDir(context, "works"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String dir = CommonUtil.getDir(context, "works");
+        assertTrue(dir, dir.endsWith("/works") && new File(dir).isDirectory());
+
+        assertEquals("", CommonUtil.getJson(context, "no_such_asset"));
+    }
+
+    @Test
+    public void requestPermissionReportsGrantsForActivityAndFragment() {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
+        List<String> granted = new ArrayList<>();
+        CommonUtil.requestPermission(activity, "录像", (all, g, d) -> granted.add(all + ":" + g), Manifest.permission.CAMERA);
+        CommonUtil.requestPermission(fragment, "录像", (all, g, d) -> granted.add(all + ":" + g), Manifest.permission.CAMERA);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, granted.size());
+        assertEquals("true:[" + Manifest.permission.CAMERA + "]", granted.get(1));
+    }
+
+    @Test
+    public void keyboardOpensAndHides() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EditText edit = new EditText(activity);
+        activity.setContentView(edit);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        KeybordUtil.openKeybord(activity, edit);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        assertTrue(edit.hasFocus());
+        KeybordUtil.hideKeybord(activity);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void sharedPreferencesPutGetRemoveClear() {
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(context, "xiuz");
+        sp.putData("s", "v");
+        sp.putData("b", true);
+        sp.putData("i", 3);
+        sp.putData("l", 4L);
+        sp.putData("f", 1.5f); // not a stored type
+        assertEquals("v", sp.getString("s", null));
+        assertTrue(sp.getBoolean("b", false));
+        assertEquals(3, sp.getInt("i", 0));
+        assertEquals(4L, sp.getLong("l", 0));
+        assertFalse(context.getSharedPreferences("xiuz", 0).contains("f"));
+        sp.removeData("s");
+        assertEquals("d", sp.getString("s", "d"));
+        sp.clearData();
+        assertEquals(0, sp.getInt("i", 0));
+    }
+
+    @Test
+    public void toastsShowAndCancel() {
+        ToastUtil.showToastShort(context, "短");
+        assertEquals("短", ShadowToast.getTextOfLatestToast());
+        ToastUtil.showToastLong(context, "长");
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        ToastUtil.showToastShort(context, "上", Gravity.TOP, 0, 10);
+        assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());
+        // shown only when no toast is held
+        ToastUtil.showToastShortAndCancelIfHasShow(context, "不显示");
+        assertEquals("上", ShadowToast.getTextOfLatestToast());
+        ToastUtil.cancelToast();
+        ToastUtil.showToastShortAndCancelIfHasShow(context, "显示");
+        assertEquals("显示", ShadowToast.getTextOfLatestToast());
+    }
+}
