@@ -72,14 +72,12 @@ public class HttpDownloadManager {
         Observable<ResponseBody> responseBodyObservable = retrofit.create(HttpDownloadService.class)
                 .download(headers, url)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io());
 
         // 为执行网络请求的责任链，绑定该链的执行生命周期
         responseBodyObservable = bindEvent(owner, responseBodyObservable, event);
 
-        // This map comes after observeOn, so the listener registration and the file write run on
-        // the main thread.
+        // The map runs before observeOn, so the file is written on the io thread.
         responseBodyObservable.map(new Function<ResponseBody, HttpDownloadBean>() {
             @Override
             public HttpDownloadBean apply(ResponseBody responseBody) throws Throwable {
@@ -90,7 +88,7 @@ public class HttpDownloadManager {
                 // 利用网络拿到的responseBody，创建下载任务
                 return HttpFileDownloadTool.getInstance().downToFile(key, localPath, fileName, listener, responseBody);
             }
-        }).subscribe(new HttpDownLoadObserver(key, listener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpDownLoadObserver(key, listener));
 
     }
 

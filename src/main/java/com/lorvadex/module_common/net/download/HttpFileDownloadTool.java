@@ -101,7 +101,7 @@ public class HttpFileDownloadTool {
             mappedBuffer.put(buffer, 0, length);
             downSize += length;
             // 进度回调需要在主线程执行
-            int progress = (int) ((downSize * 1.0) / fileSize);
+            int progress = (int) (downSize * 100.0 / fileSize);
             // Progress reaches the listener only while the key's subscription is in the pool and
             // not disposed, so a cancelled task stops reporting.
             handler.post(new Runnable() {
