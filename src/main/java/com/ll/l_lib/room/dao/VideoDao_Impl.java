@@ -33,7 +33,7 @@ public final class VideoDao_Impl implements VideoDao {
     this.__insertionAdapterOfVideo = new EntityInsertionAdapter<Video>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Video` (`vid`,`pid`,`title`,`desc`,`url`,`badge`,`weight`,`img`,`status`,`like`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `video` (`vid`,`pid`,`title`,`desc`,`url`,`badge`,`weight`,`like`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -69,19 +69,13 @@ public final class VideoDao_Impl implements VideoDao {
           stmt.bindString(6, value.getBadge());
         }
         stmt.bindLong(7, value.getWeight());
-        if (value.getImg() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getImg());
-        }
-        stmt.bindLong(9, value.getStatus());
-        stmt.bindLong(10, value.getLike());
+        stmt.bindLong(8, value.getLike());
       }
     };
     this.__insertionAdapterOfVideoLike = new EntityInsertionAdapter<VideoLike>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR IGNORE INTO `VideoLike` (`pid`,`title`,`like`) VALUES (?,?,?)";
+        return "INSERT OR REPLACE INTO `like` (`pid`,`title`,`like`) VALUES (?,?,?)";
       }
 
       @Override
@@ -102,7 +96,7 @@ public final class VideoDao_Impl implements VideoDao {
     this.__updateAdapterOfVideoLike = new EntityDeletionOrUpdateAdapter<VideoLike>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `VideoLike` SET `pid` = ?,`title` = ?,`like` = ? WHERE `pid` = ?";
+        return "UPDATE OR ABORT `like` SET `pid` = ?,`title` = ?,`like` = ? WHERE `pid` = ?";
       }
 
       @Override
@@ -165,7 +159,7 @@ public final class VideoDao_Impl implements VideoDao {
 
   @Override
   public List<Video> getList(final String pid) {
-    final String _sql = "select * from video where pid = ? order by weight asc";
+    final String _sql = "Select * from video where pid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pid == null) {
@@ -183,8 +177,6 @@ public final class VideoDao_Impl implements VideoDao {
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
       final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
-      final int _cursorIndexOfImg = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
-      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final int _cursorIndexOfLike = CursorUtil.getColumnIndexOrThrow(_cursor, "like");
       final List<Video> _result = new ArrayList<Video>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -203,13 +195,9 @@ public final class VideoDao_Impl implements VideoDao {
         _tmpBadge = _cursor.getString(_cursorIndexOfBadge);
         final int _tmpWeight;
         _tmpWeight = _cursor.getInt(_cursorIndexOfWeight);
-        final String _tmpImg;
-        _tmpImg = _cursor.getString(_cursorIndexOfImg);
-        final int _tmpStatus;
-        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
         final int _tmpLike;
         _tmpLike = _cursor.getInt(_cursorIndexOfLike);
-        _item = new Video(_tmpVid,_tmpPid,_tmpTitle,_tmpDesc,_tmpUrl,_tmpBadge,_tmpWeight,_tmpImg,_tmpStatus,_tmpLike);
+        _item = new Video(_tmpVid,_tmpPid,_tmpTitle,_tmpDesc,_tmpUrl,_tmpBadge,_tmpWeight,"",0,_tmpLike);
         _result.add(_item);
       }
       return _result;
@@ -221,7 +209,7 @@ public final class VideoDao_Impl implements VideoDao {
 
   @Override
   public LiveData<VideoLike> getLikeByPid(final String pid) {
-    final String _sql = "select * from videolike where pid=?";
+    final String _sql = "Select * from like where pid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pid == null) {
@@ -229,7 +217,7 @@ public final class VideoDao_Impl implements VideoDao {
     } else {
       _statement.bindString(_argIndex, pid);
     }
-    return db.getInvalidationTracker().createLiveData(new String[]{"videolike"}, false, new Callable<VideoLike>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"like"}, false, new Callable<VideoLike>() {
       @Override
       public VideoLike call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -264,9 +252,9 @@ public final class VideoDao_Impl implements VideoDao {
 
   @Override
   public LiveData<List<VideoLike>> getLikeList() {
-    final String _sql = "select * from videolike where `like`=1 ";
+    final String _sql = "Select * from like order by `like` desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return db.getInvalidationTracker().createLiveData(new String[]{"videolike"}, false, new Callable<List<VideoLike>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"like"}, false, new Callable<List<VideoLike>>() {
       @Override
       public List<VideoLike> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
