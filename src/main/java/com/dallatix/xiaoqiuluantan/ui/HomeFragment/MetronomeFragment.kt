@@ -2,6 +2,7 @@ package com.dallatix.xiaoqiuluantan.ui.HomeFragment
 
 import android.Manifest
 import android.os.Build
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,6 +28,7 @@ class MetronomeFragment : BaseFragment(), IMetronomeConfigChangeCallBack {
     override fun initialView() {
         metronomeView1 = requireActivity().findViewById(R.id.metronomeView)
         initView()
+        requireActivity().findViewById<View>(R.id.toolbar_back).setOnClickListener { requireActivity().finish() }
         requireActivity().findViewById<TextView>(R.id.btn_jiepai_yinfu).setOnClickListener{
             val dialog = SelectBeatDialog(metronomePlayer.metronomeConfig().beatType)
             dialog.setOnSelectListener {
@@ -54,10 +56,10 @@ class MetronomeFragment : BaseFragment(), IMetronomeConfigChangeCallBack {
             isPlaying
         }
         metronomeView1.setOnBpmChangeListener { bpm -> //拖动盘bpm的变化回调
-            metronomePlayer.metronomeConfig().setBpm(bpm)
+            metronomePlayer.metronomeConfig().bpm = bpm
         }
         metronomePlayer.setOnCurrentBeatListener { currentBeatIndex -> // 将每次节拍播放的节奏index返回，让设置节拍器盘每节可以转动到指定的index
-            metronomeView1.currentBeatIndex = currentBeatIndex
+            metronomeView1.setCurrentBeatIndex(currentBeatIndex)
         }
     }
 
@@ -91,11 +93,11 @@ class MetronomeFragment : BaseFragment(), IMetronomeConfigChangeCallBack {
     private fun initView() {
         //设置节拍器的初始配置
         val metronomeConfig = metronomePlayer.metronomeConfig()
-        metronomeConfig.setBeatType(BeatType.FOUR_FOUR) //设置节拍类型
+        metronomeConfig.beatType = BeatType.FOUR_FOUR //设置节拍类型
         metronomeConfig.isShockOpen(true) //设置震动是否开着
         metronomeConfig.isFlashLightOpen(false) //设置闪光灯是否开着
-        metronomeConfig.setBeatSound(BeatSound.sound1) //设置节拍
-        metronomeConfig.setBpm(60) //设置bpm
+        metronomeConfig.beatSound = BeatSound.sound1 //设置节拍
+        metronomeConfig.bpm = 60 //设置bpm
 
     }
 
@@ -117,7 +119,7 @@ class MetronomeFragment : BaseFragment(), IMetronomeConfigChangeCallBack {
     override fun beatType(beatType: String) {
         var tvBeatType = requireActivity().findViewById<TextView>(R.id.btn_jiepai_yinfu)
         tvBeatType.text = metronomePlayer.metronomeConfig().beatType
-        metronomeView1.beatType = beatType
+        metronomeView1.setBeatType(beatType)
     }
 
 

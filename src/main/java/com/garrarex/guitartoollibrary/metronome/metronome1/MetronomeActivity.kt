@@ -52,7 +52,7 @@ class MetronomeActivity : AppCompatActivity(), IMetronomeConfigChangeCallBack {
         findViewById<MetronomeView>(R.id.metronomeView)
             .setOnPlaybuttonClickListener { _: View, isPlaying: Boolean ->
                 metronomePlayer.play(isPlaying)
-                !isPlaying
+                isPlaying
             }
         findViewById<MetronomeView>(R.id.metronomeView).setOnBpmChangeListener { newBpm: Int ->
             metronomePlayer.metronomeConfig().bpm = newBpm

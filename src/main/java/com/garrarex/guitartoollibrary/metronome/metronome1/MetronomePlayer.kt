@@ -60,7 +60,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
     private lateinit var mHandler: Handler
 
     init {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d(TAG, "cameraManager")
             cameraManager =
                 ContextCompat.getSystemService(context, CameraManager::class.java) as CameraManager
@@ -71,7 +71,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
         calculateDelay()
         initSoundPool()
         initThread()
-        registerVolumeReceiver(mReceiver, context)
+        mReceiver.registerVolumeReceiver(context)
     }
 
     fun onVolumeChange() {
@@ -112,14 +112,14 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
             vibrator.cancel()
             closeFlashLight()
             map.clear()
-            unregisterVolumeReceiver(mReceiver, context)
+            mReceiver.unregisterVolumeReceiver(context)
             camera?.release()
         } catch (e: Exception) {
         }
     }
 
     private fun shock() {
-        if (metronomeConfig.isShockOpen) {
+        if (metronomeConfig.isShockOpen()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
@@ -149,7 +149,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
     }
 
     fun initSoundPool() {
-        val sounds = BeatSound.getMiscs(metronomeConfig.beatSound)
+        val sounds = BeatSound.getMiscs(metronomeConfig.beatSound - 1)
         map[0] = soundPool.load(context, sounds[0], 1)
         map[1] = soundPool.load(context, sounds[1], 1)
     }
@@ -194,7 +194,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
     }
 
     private fun flashLight() {
-        if (metronomeConfig.isFlashLightOpen) {
+        if (metronomeConfig.isFlashLightOpen()) {
             openFlashLight()
             mHandler.postDelayed(object : Runnable {
                 override fun run() {
