@@ -27,7 +27,8 @@ public class VideoUtil {
         try {
             retriever.setDataSource(url, new HashMap<String, String>());
             if (Build.VERSION.SDK_INT >= 28) {
-                bitmap = retriever.getFrameAtIndex(1000);
+                int frameCount = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+                bitmap = retriever.getFrameAtIndex(frameCount > 1000 ? 1000 : frameCount / 2);
             } else {
                 bitmap = retriever.getFrameAtTime();
             }
@@ -36,7 +37,7 @@ public class VideoUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }
@@ -66,7 +67,7 @@ public class VideoUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }
