@@ -1,0 +1,122 @@
+package com.dallatix.xiaoqiuluantan.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatix.xiaoqiuluantan.R;
+import com.google.gson.Gson;
+import com.lorlenor.xiuzcommonlibrary.bean.VideoClassData.DataBean.SearchListsBean;
+import com.lorlenor.xiuzcommonlibrary.videoplayer.VideoCacheManager;
+import com.lorlenor.xiuzcommonlibrary.videoplayer.player.VideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "retrofit2")
+public class VideoPlayTest {
+    static {
+        VideoTests.retrofitOnMainThread();
+    }
+
+    private final ArrayList<MediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void mediaPlayerAcceptsAnySource() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    @After
+    public void reset() {
+        ShadowMediaPlayer.resetStaticState();
+    }
+
+    private static SearchListsBean bean(int id, String vid, String title) {
+        return new Gson().fromJson("{id:" + id + ",vid:'" + vid + "',title:'" + title + "',desc:'d" + id + "',status:3}", SearchListsBean.class);
+    }
+
+    private static ActivityController<VideoPlayActivity> open(int tag, SearchListsBean... videos) {
+        ArrayList<SearchListsBean> list = new ArrayList<>();
+        java.util.Collections.addAll(list, videos);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putParcelableArrayListExtra("video_list", list).putExtra("video", videos[tag]).putExtra("video_tag", tag);
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+    }
+
+    private String proxied(String url) {
+        return VideoCacheManager.getInstance(RuntimeEnvironment.getApplication()).getCacheServer().getProxyUrl(url);
+    }
+
+    private void assertSource(int i, String url) {
+        assertEquals(DataSource.toDataSource(proxied(url)), shadowOf(players.get(i)).getDataSource());
+    }
+
+    @Test
+    public void playsTheProxiedUrlAndSwitchesEpisodes() throws Exception {
+        ActivityController<VideoPlayActivity> controller = open(0, bean(1, "v01", "第一课"), bean(2, "v02", "第二课"));
+        VideoPlayActivity activity = controller.get();
+        VideoView player = activity.findViewById(R.id.player);
+        VideoTests.await(player::isPlaying);
+        assertSource(0, "http://video.host.example/media/lesson1.avi");
+        assertTrue(proxied("x").startsWith("http://127.0.0.1:"));
+        try (InputStream viaProxy = new URL(proxied("http://video.host.example/media/lesson1.avi")).openStream()) {
+            assertEquals(3400, viaProxy.readAllBytes().length);
+        }
+
+        RecyclerView strip = activity.findViewById(R.id.rcl_video_num);
+        assertTrue(VideoTests.row(strip, 0).isSelected());
+        VideoTests.row(strip, 1).performClick();
+        VideoTests.await(() -> players.size() == 2 && player.isPlaying());
+        assertSource(1, "http://video.host.example/media/lesson0.avi");
+        assertEquals("第二课", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(VideoTests.row(strip, 1).isSelected());
+        assertFalse(VideoTests.row(strip, 0).isSelected());
+
+        VideoTests.row(activity.findViewById(R.id.rcl_video_list), 0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("v01", ((SearchListsBean) next.getParcelableExtra("video")).getVid());
+
+        player.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertFalse(activity.isFinishing());
+        controller.pause();
+        assertFalse(player.isPlaying());
+        controller.stop().destroy();
+        assertEquals("END", shadowOf(players.get(1)).getState().name());
+    }
+
+    @Test
+    public void unknownVideoShowsTheErrorPrompt() throws Exception {
+        VideoPlayActivity activity = open(0, bean(9, "no_such_vid", "无")).get();
+        VideoTests.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.dkplayer_error_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(((VideoView) activity.findViewById(R.id.player)).isPlaying());
+        assertTrue(players.isEmpty());
+    }
+}
