@@ -22,7 +22,7 @@ class JiqiaoFragment : BaseFragment<FragmentJiqiaoBinding>() {
     override fun initView() {
 
         requireView().findViewById<RecyclerView>(R.id.rcl_qupu).layoutManager = GridLayoutManager(context, 3)
-        requireView().findViewById<RecyclerView>(R.id.rcl_qupu).adapter = QupuListAdapter(model.getPianoQupuList())
+        requireView().findViewById<RecyclerView>(R.id.rcl_qupu).adapter = QupuListAdapter(model.pianoQupuList)
 
         VTBEventMgr.getInstance().statEventBanner(activity as Activity, binding.layoutAd)
 

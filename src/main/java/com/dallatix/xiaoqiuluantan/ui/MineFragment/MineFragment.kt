@@ -8,7 +8,7 @@ import com.dallatix.xiaoqiuluantan.base.App
 import com.dallatix.xiaoqiuluantan.databinding.FragmentMineBinding
 import com.viterbi.basecore.EventStatConstant
 import com.viterbi.basecore.VTBEventMgr
-import com.lorvadex.module_common.activity.FeedbackActivity
+import com.ll.l_lib.ui.FeedBackActivity
 import com.lorvadex.module_common.activity.UserPrivacyOrAgreementActivity
 
 class MineFragment : BaseFragment<FragmentMineBinding>() {
@@ -27,7 +27,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             binding.cache.text="0.0MB"
         }
         binding.yjfk.setOnClickListener {
-            val intent = Intent(context, FeedbackActivity::class.java)
+            val intent = Intent(context, FeedBackActivity::class.java)
             startActivity(intent)
         }
         binding.yszc.setOnClickListener {

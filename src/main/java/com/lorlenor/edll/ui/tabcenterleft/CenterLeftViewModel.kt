@@ -87,7 +87,7 @@ class CenterLeftViewModel(private val context: Context) : BaseViewModel() {
     }
 
     fun lodPdf(pdfView: PDFView, path: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(handler) {
             val inputStream: InputStream = if (path.startsWith("http")) {
                 URL(path).openStream()
             } else {
