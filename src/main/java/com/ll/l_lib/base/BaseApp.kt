@@ -1,6 +1,7 @@
 package com.ll.l_lib.base
 
 import android.app.Application
+import com.tencent.mmkv.MMKV
 
 open class BaseApp : Application() {
     companion object {
@@ -10,6 +11,7 @@ open class BaseApp : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        MMKV.initialize(this)
         initNormal()
         initThirdSdk()
     }

@@ -22,7 +22,7 @@ object ExceptionUtil {
             is UnknownHostException, is NetworkErrorException -> ToastUtils.showShort("没网")
             //JSON解析异常
             is MalformedJsonException, is JsonSyntaxException -> ToastUtils.showShort("格式不对")
-            else -> ToastUtils.showShort("$e.errorCode：$e.msg")
+            else -> ToastUtils.showShort("${e.javaClass.simpleName}：${e.message}")
         }
     }
 
