@@ -3,25 +3,20 @@ package com.ll.l_lib
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.webkit.WebView
-import android.widget.ImageView
-import android.widget.TextView
+import android.widget.*
 import androidx.appcompat.app.AppCompatActivity
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
+import androidx.arch.core.executor.*
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonSyntaxException
-import com.ll.l_lib.base.AppInfo
-import com.ll.l_lib.base.BaseApp
+import com.ll.l_lib.base.*
 import com.ll.l_lib.extension.*
 import com.ll.l_lib.net.VideoService
 import com.ll.l_lib.network.VideoNetworkService
 import com.ll.l_lib.room.database.VideoDataBase
-import com.ll.l_lib.room.entity.Video
-import com.ll.l_lib.room.entity.VideoLike
+import com.ll.l_lib.room.entity.*
 import com.ll.l_lib.ui.AgreementActivity
 import com.ll.l_lib.utils.ExceptionUtil
 import com.ll.l_lib.utils.MMKVUtils
@@ -31,23 +26,19 @@ import com.tencent.mmkv.MMKV
 import com.zackratos.ultimatebarx.library.addNavigationBarBottomPadding
 import com.zackratos.ultimatebarx.library.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.library.getStatusBarHeight
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.HttpException
 import java.io.File
-import java.net.SocketTimeoutException
-import java.net.UnknownHostException
+import java.net.*
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)

@@ -2,50 +2,29 @@ package com.lorvadex.module_common.net;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.os.Looper;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
-import com.lorvadex.module_common.net.converter.GsonConverterFactory;
-import com.lorvadex.module_common.net.converter.StringConverterFactory;
-import com.lorvadex.module_common.net.download.HttpDownLoadListener;
-import com.lorvadex.module_common.net.download.HttpDownloadManager;
-import com.lorvadex.module_common.net.download.HttpTaskDownloadPool;
+import androidx.lifecycle.*;
+import com.lorvadex.module_common.net.converter.*;
+import com.lorvadex.module_common.net.download.*;
 import com.lorvadex.module_common.net.observer.RxAndroidCallAdapterFactory;
 import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CountDownLatch;
-
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import retrofit2.Call;
-import retrofit2.Retrofit;
+import retrofit2.*;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
-import retrofit2.http.Body;
-import retrofit2.http.POST;
+import retrofit2.http.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
