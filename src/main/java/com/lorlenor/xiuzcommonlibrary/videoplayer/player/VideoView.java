@@ -38,6 +38,7 @@ public class VideoView extends FrameLayout implements PlayerEventListener, Surfa
     private String mUrl;
     private int mPlayState = STATE_IDLE;
     private boolean mFullScreen;
+    private boolean mPlayOnPrepared;
 
     public VideoView(Context context) {
         this(context, null);
@@ -70,6 +71,7 @@ public class VideoView extends FrameLayout implements PlayerEventListener, Surfa
      * 开始播放：未准备时先用已设的地址准备，暂停或完成后继续；没有地址时什么也不做。
      */
     public void start() {
+        mPlayOnPrepared = true;
         if (mPlayState == STATE_PAUSED || mPlayState == STATE_PREPARED || mPlayState == STATE_PLAYBACK_COMPLETED) {
             mMediaPlayer.start();
             setPlayState(STATE_PLAYING);
@@ -106,6 +108,7 @@ public class VideoView extends FrameLayout implements PlayerEventListener, Surfa
             mMediaPlayer.pause();
             setPlayState(STATE_PAUSED);
         }
+        mPlayOnPrepared = false;
     }
 
     public boolean isPlaying() {
@@ -187,7 +190,9 @@ public class VideoView extends FrameLayout implements PlayerEventListener, Surfa
     @Override
     public void onPrepared() {
         setPlayState(STATE_PREPARED);
-        start();
+        if (mPlayOnPrepared) {
+            start();
+        }
     }
 
     @Override

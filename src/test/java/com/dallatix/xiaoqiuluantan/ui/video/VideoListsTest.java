@@ -16,6 +16,7 @@ import com.dallatix.xiaoqiuluantan.ui.HomeFragment.KeActivity;
 import com.dallatix.xiaoqiuluantan.ui.HomeFragment.Pu1Activity;
 import com.dallatix.xiaoqiuluantan.ui.HomeFragment.Pu3Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ public class VideoListsTest {
         VideoTests.retrofitOnMainThread();
     }
 
+
+    @Before
+    public void setUp() {
+        VideoTests.initUtils();
+    }
 
     @Test
     public void playlistFillsTheGridAndBackReturns() throws Exception {

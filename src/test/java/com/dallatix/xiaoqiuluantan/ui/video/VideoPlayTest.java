@@ -46,6 +46,7 @@ public class VideoPlayTest {
 
     @Before
     public void mediaPlayerAcceptsAnySource() {
+        VideoTests.initUtils();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }

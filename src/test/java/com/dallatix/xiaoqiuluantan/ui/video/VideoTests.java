@@ -8,6 +8,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 /** Waits for the stub server's answers and clicks grid rows in the video tests. */
@@ -26,6 +30,11 @@ final class VideoTests {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** utilcode keeps the application of an earlier test: hand it this test's one. */
+    static void initUtils() {
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
