@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatix.xiaoqiuluantan.R;
+import com.dallatix.xiaoqiuluantan.ui.HomeFragment.Pu1Activity;
 import com.google.gson.Gson;
 import com.lorlenor.xiuzcommonlibrary.bean.VideoClassData.DataBean.SearchListsBean;
 import com.lorlenor.xiuzcommonlibrary.videoplayer.VideoCacheManager;
@@ -78,7 +79,11 @@ public class VideoPlayTest {
 
     @Test
     public void playsTheProxiedUrlAndSwitchesEpisodes() throws Exception {
-        ActivityController<VideoPlayActivity> controller = open(0, bean(1, "v01", "第一课"), bean(2, "v02", "第二课"));
+        RecyclerView grid = Robolectric.buildActivity(Pu1Activity.class).setup().get().findViewById(R.id.rcl_video_list);
+        VideoTests.await(() -> grid.getAdapter().getItemCount() == 3);
+        VideoTests.row(grid, 0).performClick();
+        Intent toPlay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, toPlay).setup();
         VideoPlayActivity activity = controller.get();
         VideoView player = activity.findViewById(R.id.player);
         VideoTests.await(player::isPlaying);
@@ -93,7 +98,7 @@ public class VideoPlayTest {
         VideoTests.row(strip, 1).performClick();
         VideoTests.await(() -> players.size() == 2 && player.isPlaying());
         assertSource(1, "http://video.host.example/media/lesson0.avi");
-        assertEquals("第二课", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("认识五线谱", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(VideoTests.row(strip, 1).isSelected());
         assertFalse(VideoTests.row(strip, 0).isSelected());
 
