@@ -89,6 +89,10 @@ public class UlUserManager {
         wxId = config.wxId;
         wxSecret = config.wxSecret;
         aliPublicKey = config.aliPublicKey;
+        PrivacyConstantsUtils.appName = appName;
+        PrivacyConstantsUtils.companyName = companyName;
+        PrivacyConstantsUtils.vipContent = vipContent;
+        PrivacyConstantsUtils.qq = qq;
 
         packageName = context.getPackageName();
         PackageManager packageManager = context.getPackageManager();

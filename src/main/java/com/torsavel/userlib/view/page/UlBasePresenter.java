@@ -1,5 +1,6 @@
 package com.torsavel.userlib.view.page;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,13 +12,31 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
+import com.torsavel.userlib.UlUserManager;
 import com.torsavel.userlib.data.source.file.UlFileManager;
+import com.torsavel.userlib.data.source.net.UlMainNetService;
 import com.torsavel.userlib.data.source.net.UlRetrofitManager;
 import com.torsavel.userlib.data.source.other.UlCodeTimer;
 import com.torsavel.userlib.data.source.other.UlGlobal;
 import com.torsavel.userlib.data.source.sharedpreferences.UlSPHelper;
+import com.torsavel.userlib.util.UlAesUtil;
 import com.torsavel.userlib.view.page.signin.UlSignInActivity;
 import com.torsavel.userlib.view.page.vip.UlVipActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 
@@ -184,6 +203,115 @@ public abstract class UlBasePresenter<T> {
         } else {
             payCallback.onDoThing();
         }
+    }
+
+    /**
+     * After sign-in or sign-up: stores the token and refreshes the user; screen (an activity) opens
+     * the bind screen when refreshUser asks for it, then done runs.
+     */
+    protected void signedIn(String token, Context screen, Runnable done) {
+        ulSpHelper.setToken(token);
+        UlUserManager.getInstance().refreshUser(screen, new UlUserManager.RefreshUserCallback() {
+            @Override
+            public void onRefreshFinish() {
+                done.run();
+            }
+
+            @Override
+            public void onToSignIn() {
+                done.run();
+            }
+
+            @Override
+            public void onToBind() {
+                done.run();
+            }
+        });
+    }
+
+    /**
+     * Starts the countdown and asks the server to send a code to phone (sendCode with tid).
+     */
+    protected void sendCode(String phone, int tid, UlBaseView view) {
+        ulCodeTimer.startTimer();
+        request(mainRetrofit.create(UlMainNetService.class)::sendCode, params("phone", phone, "tid", tid), false,
+                view, json -> view.showMessage("已发送"));
+    }
+
+    /**
+     * A JSON body of name/value pairs; phone, password and user_name are encrypted with the app id.
+     */
+    protected static RequestBody params(Object... pairs) {
+        String appId = UlUserManager.getInstance().getNetAppId();
+        JSONObject params = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                boolean secret = pairs[i].equals("phone") || pairs[i].equals("password") || pairs[i].equals("user_name");
+                params.put((String) pairs[i], secret ? UlAesUtil.encrypt((String) pairs[i + 1], appId) : pairs[i + 1]);
+            }
+            params.put("is_encrypt", 1);
+            params.put("app_id", appId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return RequestBody.create(MediaType.parse("application/json"), params.toString());
+    }
+
+    /**
+     * Sends body through call; code 200 runs ok, any other code shows msg. With loading, the loading
+     * dialog is shown meanwhile. view may be dropped (null checks go through the holder's view).
+     */
+    protected void request(Function<RequestBody, Observable<JsonObject>> call, RequestBody body, boolean loading,
+                        UlBaseView view, Consumer<JsonObject> ok) {
+        Observable.defer(() -> call.apply(body))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        if (loading) {
+                            view.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(JsonObject json) {
+                        if (view instanceof Activity && ((Activity) view).isDestroyed()) {
+                            return;
+                        }
+                        if (json.get("code").getAsInt() == 200) {
+                            try {
+                                ok.accept(json);
+                            } catch (Exception e) {
+                                onError(e);
+                                return;
+                            }
+                            if (loading) {
+                                view.cancelLoading();
+                            }
+                        } else {
+                            if (loading) {
+                                view.cancelLoading();
+                            }
+                            view.showMessage(json.get("msg").getAsString());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view instanceof Activity && ((Activity) view).isDestroyed()) {
+                            return;
+                        }
+                        if (loading) {
+                            view.cancelLoading();
+                        }
+                        view.showMessage(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     public abstract void takeView(T view, Bundle savedInstanceState);

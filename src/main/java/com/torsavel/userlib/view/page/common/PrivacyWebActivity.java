@@ -25,7 +25,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
     private static final String privacyUrl2 = "https://www.policy-pages.example/cut-video/app/generalPolicy/currencyPrivacyPolicy7.html?";
     private static final String userProtocolUrl = "https://www.policy-pages.example/cut-video/app/generalPolicy/userAgreement3.html?";
     private static final String vipUrl = "https://www.policy-pages.example/cut-video/app/generalPolicy/purchaseInstructions.html?";
-    private static final String privacyUrl = "https://www.policy-pages.example//cut-video/app/generalPolicy/currencyPrivacyPolicy7.html?t=2";
+    private static final String privacyUrl = "https://www.policy-pages.example//cut-video/app/generalPolicy/currencyPrivacyPolicy7.html?t=2&";
 
     private ProgressWebview webView;
     private String currentType = "";

@@ -127,7 +127,7 @@ public class UlSignInActivity extends UlBaseActivity implements UlSignInActivity
             iwxapi.sendReq(req);
         });
         findViewById(R.id.tv_yijian).setOnClickListener(v -> {
-            if (!phoneNumberAuthHelper.checkEnvAvailable()) {
+            if (phoneNumberAuthHelper == null || !phoneNumberAuthHelper.checkEnvAvailable()) {
                 showMessage("检测蜂窝\u2F79络开关是否开启");
                 return;
             }

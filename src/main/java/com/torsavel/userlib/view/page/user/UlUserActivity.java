@@ -62,7 +62,7 @@ public class UlUserActivity extends UlBaseActivity implements UlUserActivityCont
         tvShareIdValue = findViewById(R.id.tv_share_id_value);
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
-        findViewById(R.id.tv_header).setOnClickListener(v -> {});
+        findViewById(R.id.tv_header).setOnClickListener(v -> changeHeader());
         findViewById(R.id.tv_name).setOnClickListener(v -> rename());
         findViewById(R.id.tv_sign_out).setOnClickListener(v -> presenter.signOut());
         findViewById(R.id.tv_log_off).setOnClickListener(v -> {
