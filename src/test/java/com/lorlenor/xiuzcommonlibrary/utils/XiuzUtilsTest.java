@@ -37,6 +37,7 @@ public class XiuzUtilsTest {
         String dir = CommonUtil.getDir(context, "works");
         assertTrue(dir, dir.endsWith("/works") && new File(dir).isDirectory());
 
+        assertTrue(CommonUtil.getJson(context, "qupu/xiaoxingxing").startsWith("{"));
         assertEquals("", CommonUtil.getJson(context, "no_such_asset"));
     }
 
