@@ -1,5 +1,6 @@
 package com.torsavel.userlib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,11 @@ public abstract class UlTestBase {
     }
 
     protected static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -114,6 +119,7 @@ public abstract class UlTestBase {
     /** Fills a code form (sign-up, forgot, bind, log-off) with a code the server sent, then commits. */
     protected static void codeForm(Activity a, String phone, String pwd) throws Exception {
         type(a, R.id.et_phone, phone);
+        ShadowToast.reset();
         click(a, R.id.tv_get_code);
         waitToast("已发送");
         type(a, R.id.et_code, sms(phone));
