@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,27 +12,35 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatix.xiaoqiuluantan.MainActivity;
 import com.dallatix.xiaoqiuluantan.R;
 import com.gs.pianokeyboardlibrary.RecordService;
 import com.lorlenor.xiuzcommonlibrary.videoplayer.player.VideoView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.koin.core.context.GlobalContext;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PortfolioTest {
     @After
     public void reset() {
         ShadowMediaPlayer.resetStaticState();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** From the app's start: the Mine tab's "my works". */
+    static PortfolioActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.shoucang).performClick();
+        return Robolectric.buildActivity(PortfolioActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static View row(RecyclerView list, String name) {
@@ -63,7 +70,7 @@ public class PortfolioTest {
         File a = new File(dir + "a.mp4"), b = new File(dir + "b.mp4");
         assertTrue(a.createNewFile() && b.createNewFile());
 
-        PortfolioActivity activity = Robolectric.buildActivity(PortfolioActivity.class).setup().get();
+        PortfolioActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rcl_tanchang);
         VideoView player = activity.findViewById(R.id.player);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -87,7 +94,7 @@ public class PortfolioTest {
 
     @Test
     public void emptyFolderShowsEmptyText() {
-        PortfolioActivity activity = Robolectric.buildActivity(PortfolioActivity.class).setup().get();
+        PortfolioActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rcl_tanchang).getVisibility());
     }
