@@ -1,0 +1,55 @@
+package com.dallatix.xiaoqiuluantan.ui
+
+import android.app.Activity
+import android.webkit.WebView
+import com.dallatix.xiaoqiuluantan.MainActivity
+import com.dallatix.xiaoqiuluantan.R
+import com.dallatix.xiaoqiuluantan.WebActivity
+import com.dallatix.xiaoqiuluantan.entity.artList
+import com.dallatix.xiaoqiuluantan.entity.moreWen
+import com.dallatix.xiaoqiuluantan.ui.HomeFragment.HomeFragment
+import com.dallatix.xiaoqiuluantan.ui.HomeFragment.MoreWenActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ArticlesTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Opens the page [from] started and checks it shows [url]; back leaves it. */
+    private fun assertOpens(from: Activity, url: String) {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, intent.component!!.className)
+        val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        web.findViewById<android.view.View>(R.id.back).performClick()
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun articlesAndMoreArticlesOpenTheirPages() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding
+        home.wenRv.getChildAt(1).performClick()
+        assertOpens(main, artList[1].url)
+
+        home.morewen.performClick()
+        val more = Robolectric.buildActivity(MoreWenActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = more.binding.wenrv
+        assertEquals(10, list.adapter!!.itemCount)
+        list.scrollToPosition(9)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(9)!!.itemView.performClick()
+        assertOpens(more, moreWen[9].url)
+        more.binding.back.performClick()
+        assertTrue(more.isFinishing)
+    }
+}
