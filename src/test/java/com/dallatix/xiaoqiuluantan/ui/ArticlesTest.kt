@@ -38,17 +38,21 @@ class ArticlesTest {
     fun articlesAndMoreArticlesOpenTheirPages() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding
-        home.wenRv.getChildAt(1).performClick()
-        assertOpens(main, artList[1].url)
+        for (i in listOf(0, 3)) {
+            home.wenRv.getChildAt(i).performClick()
+            assertOpens(main, artList[i].url)
+        }
 
         home.morewen.performClick()
         val more = Robolectric.buildActivity(MoreWenActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = more.binding.wenrv
         assertEquals(10, list.adapter!!.itemCount)
-        list.scrollToPosition(9)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(9)!!.itemView.performClick()
-        assertOpens(more, moreWen[9].url)
+        for (i in listOf(0, 9)) {
+            list.scrollToPosition(i)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            assertOpens(more, moreWen[i].url)
+        }
         more.binding.back.performClick()
         assertTrue(more.isFinishing)
     }
