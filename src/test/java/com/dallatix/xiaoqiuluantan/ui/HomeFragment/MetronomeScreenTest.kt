@@ -1,6 +1,5 @@
 package com.dallatix.xiaoqiuluantan.ui.HomeFragment
 
-import android.app.Application
 import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.os.Vibrator
@@ -8,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dallatix.xiaoqiuluantan.MainActivity
 import com.dallatix.xiaoqiuluantan.R
 import com.garrarex.guitartoollibrary.MetronomeTestKit.press
 import com.garrarex.guitartoollibrary.MetronomeTestKit.resId
@@ -17,18 +17,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MetronomeScreenTest {
     private lateinit var activity: MetronomeActivity
     private fun <T : View> v(id: Int): T = activity.findViewById(id)
@@ -38,9 +38,14 @@ class MetronomeScreenTest {
 
     @Before
     fun start() {
-        activity = Robolectric.buildActivity(MetronomeActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.jiepai).performClick()
+        activity = Robolectric.buildActivity(MetronomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         tick()
     }
+
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun playSwingsPointerAndDotsFollowTheBeat() {
