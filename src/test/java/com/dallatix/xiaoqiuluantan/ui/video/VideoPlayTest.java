@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2")
 public class VideoPlayTest {
     static {
         VideoTests.retrofitOnMainThread();
@@ -47,7 +47,6 @@ public class VideoPlayTest {
 
     @Before
     public void mediaPlayerAcceptsAnySource() {
-        VideoTests.initUtils();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
@@ -55,18 +54,19 @@ public class VideoPlayTest {
     @After
     public void reset() {
         ShadowMediaPlayer.resetStaticState();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     private static SearchListsBean bean(int id, String vid, String title) {
         return new Gson().fromJson("{id:" + id + ",vid:'" + vid + "',title:'" + title + "',desc:'d" + id + "',status:3}", SearchListsBean.class);
     }
 
-    private static ActivityController<VideoPlayActivity> open(int tag, SearchListsBean... videos) {
+    private static VideoPlayActivity open(int tag, SearchListsBean... videos) {
         ArrayList<SearchListsBean> list = new ArrayList<>();
         java.util.Collections.addAll(list, videos);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putParcelableArrayListExtra("video_list", list).putExtra("video", videos[tag]).putExtra("video_tag", tag);
-        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
     }
 
     private String proxied(String url) {
@@ -79,11 +79,10 @@ public class VideoPlayTest {
 
     @Test
     public void playsTheProxiedUrlAndSwitchesEpisodes() throws Exception {
-        RecyclerView grid = Robolectric.buildActivity(Pu1Activity.class).setup().get().findViewById(R.id.rcl_video_list);
+        Pu1Activity pu1 = VideoTests.open(VideoTests.tutorialTab().findViewById(R.id.jiaoxue1), Pu1Activity.class).get();
+        RecyclerView grid = pu1.findViewById(R.id.rcl_video_list);
         VideoTests.await(() -> grid.getAdapter().getItemCount() == 3);
-        VideoTests.row(grid, 0).performClick();
-        Intent toPlay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, toPlay).setup();
+        ActivityController<VideoPlayActivity> controller = VideoTests.open(VideoTests.row(grid, 0), VideoPlayActivity.class);
         VideoPlayActivity activity = controller.get();
         VideoView player = activity.findViewById(R.id.player);
         VideoTests.await(player::isPlaying);
@@ -118,7 +117,7 @@ public class VideoPlayTest {
 
     @Test
     public void unknownVideoShowsTheErrorPrompt() throws Exception {
-        VideoPlayActivity activity = open(0, bean(9, "no_such_vid", "无")).get();
+        VideoPlayActivity activity = open(0, bean(9, "no_such_vid", "无"));
         VideoTests.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.dkplayer_error_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -5,31 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorlenor.xiuzcommonlibrary.bean.VideoClassData.DataBean.SearchListsBean;
 import com.lorlenor.xiuzcommonlibrary.bean.VideoRecord;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoRecordStoreTest {
-    private final MainViewModel model = new MainViewModel();
+    /** MyApp opens the store as the app starts; the main screen makes the view model. */
+    private final MainViewModel model = new ViewModelProvider(VideoTests.tutorialTab()).get(MainViewModel.class);
 
-    @Before
-    public void openStore() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test

@@ -1,16 +1,24 @@
 package com.dallatix.xiaoqiuluantan.ui.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.dallatix.xiaoqiuluantan.MainActivity;
+import com.dallatix.xiaoqiuluantan.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,9 +40,21 @@ final class VideoTests {
         }
     }
 
-    /** utilcode keeps the application of an earlier test: hand it this test's one. */
-    static void initUtils() {
+    /** Starts the app (MyApp, then the main screen) and taps its 教程 tab. */
+    static MainActivity tutorialTab() {
         Utils.init(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks a view and gives back the screen it opens, started. */
+    static <T extends Activity> ActivityController<T> open(View view, Class<T> screen) {
+        view.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
