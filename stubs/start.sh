@@ -1,13 +1,12 @@
 #!/usr/bin/env bash
 # Starts every stub server in stubs/*/server.py in the background (each binds the loopback address
-# that stubs/hosts gives its host) unless it is already running; waits until each answers.
+# that stubs/hosts gives its host; one whose address is taken already runs and exits); waits until
+# each answers.
 cd "$(dirname "$0")"
 for s in */server.py; do
   [ -f "$s" ] || continue
   name=${s%/server.py}
-  if ! pgrep -f "stubs/$name/server.py" >/dev/null; then
-    nohup python3 "$PWD/$name/server.py" > "/tmp/stub-$name.log" 2>&1 &
-  fi
+  nohup python3 "$PWD/$name/server.py" > "/tmp/stub-$name.log" 2>&1 &
 done
 for s in */server.py; do
   [ -f "$s" ] || continue
