@@ -5,6 +5,7 @@ handed out. phone/password/user_name arrive AES-128/ECB encrypted with the app i
 UlAesUtil does). No VIP days and no free uses: pre-orders are never paid. Keys, goods and coupons
 come from data.json. A WeChat code's openid is the part before its first '.'."""
 import base64
+import itertools
 import json
 import os
 import random
@@ -19,6 +20,7 @@ from stubserver import run
 
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8"))
 users, tokens, codes, wx_tokens = {}, {}, {}, {}
+user_ids = itertools.count(1001)
 
 
 def _rotl(x, s):
@@ -92,7 +94,7 @@ def user_json(u):
 
 
 def new_user(phone, password, logins, openid=""):
-    uid = len(users) + 1001
+    uid = next(user_ids)
     users[uid] = {"id": uid, "phone": phone, "password": password, "name": "用户%d" % uid, "active": bool(phone),
                   "logins": logins, "openid": openid, "coupons": []}
     return token_for(users[uid])
