@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.dallatix.xiaoqiuluantan.ui.JianFragment.PianoHost
 import com.jpeng.jptabbar.JPTabBar
 import java.io.File
 import org.junit.Test
@@ -16,18 +17,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The start command (README): starts MyApp and MainActivity in Robolectric as Android would, then
  * shows each tab in turn, printing its rows and writing a screenshot to target/start-<n>.png.
  * Not a test: it asserts nothing (surefire runs it only when named with -Dtest=AppStart).
+ * The device's part is the host's: screen-capture consent and a recorder that writes its file
+ * (PianoHost), and media players that accept a data source.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PianoHost.Projections::class, PianoHost.Projection::class, PianoHost.Recorder::class])
 class AppStart {
     @Test
     fun start() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = activity.findViewById<JPTabBar>(R.id.tabbar)
         val pager = activity.findViewById<ViewPager>(R.id.viewpager)

@@ -127,5 +127,9 @@ public class UlSignInTest extends UlTestBase {
         p.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(p.isFinishing());
+
+        spans[0].onClick(privacy);
+        WebView agreement = next(a, PrivacyWebActivity.class).findViewById(R.id.webView);
+        assertTrue(shadowOf(agreement).getLastLoadedUrl().endsWith("userAgreement3.html?appName=测试 App&corporateName=Test & Co&bgColor=FFFFFF&fontColor=000000"));
     }
 }

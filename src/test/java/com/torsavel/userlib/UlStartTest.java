@@ -33,6 +33,8 @@ public class UlStartTest extends UlTestBase {
         assertTrue(manager.isPingOpen());
         assertEquals("去评价", manager.getPingContent().right);
         assertFalse(manager.hasFreeTime());
+        assertEquals("https://kf.user.example/chat", UlSPHelper.getInstance(host).getMeiQia());
+        assertEquals("20002", manager.getQq());
         assertFalse(manager.isSignIn());
 
         manager.checkPay(host, "pdf", done::incrementAndGet);

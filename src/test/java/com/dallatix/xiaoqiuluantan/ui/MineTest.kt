@@ -82,6 +82,8 @@ class MineTest {
         assertEquals("隐私政策", page.findViewById<TextView>(R.id.tv_title).text)
         val url = shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
         assertTrue(url, url.contains("appName=金曲乐刷刷&corporateName=样例科技工作室"))
+        page.findViewById<View>(R.id.back).performClick()
+        assertTrue(page.isFinishing)
     }
 
     @Test
