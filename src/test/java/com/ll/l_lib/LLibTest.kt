@@ -95,15 +95,19 @@ class LLibTest {
     private fun toast(): String = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
 
     @Test
-    fun videoServiceAndErrorToasts() = runBlocking {
+    fun videoService() = runBlocking {
         val list = VideoNetworkService.api.getVideoList("iqy_a_19rrhaxgql").data!!
         assertEquals(list.total, list.search_lists!!.size)
         assertTrue(VideoNetworkService.api.getVideoUrl(list.search_lists!![0].vid).data!!.endsWith(".avi"))
         val koinApi = koinApplication { modules(videoModule) }.koin.get<VideoService>()
         assertEquals(200, koinApi.getVideoUrl(list.search_lists!![0].vid).code)
+        assertEquals(404, (runCatching { koinApi.getVideoUrl("none") }.exceptionOrNull() as HttpException).code())
+    }
 
+    @Test
+    fun errorToasts() {
         Utils.init(app)
-        val missing = runCatching { koinApi.getVideoUrl("none") }.exceptionOrNull() as HttpException
+        val missing = HttpException(retrofit2.Response.error<Any>(404, okhttp3.ResponseBody.create(null, "")))
         val errors = listOf(missing to "请求错误", SocketTimeoutException() to "超时", UnknownHostException() to "没网",
             JsonSyntaxException("x") to "格式不对", IllegalStateException("坏") to "IllegalStateException：坏")
         for ((e, text) in errors) {
@@ -117,8 +121,10 @@ class LLibTest {
     }
 
     @Test
-    fun mmkvExtensionsAndBars() {
-        assertSame(MMKV.defaultMMKV(), MMKVUtils.getmmkv())
+    fun mmkvIsTheDefaultStore() = assertSame(MMKV.defaultMMKV(), MMKVUtils.getmmkv())
+
+    @Test
+    fun extensions() {
         val fragment = Fragment()
         host.supportFragmentManager.beginTransaction().add(fragment, "f").commitNow()
         assertTrue(app.statusBarHeight > 0)
@@ -136,7 +142,14 @@ class LLibTest {
         assertEquals(app.cameraDir + "/picsew_clip.mp4", app.moveFile(source.path))
         assertFalse(source.exists())
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).broadcastIntents.last().action)
+        val image = ImageView(host).apply { layoutParams = ViewGroup.LayoutParams(50, 50) }
+        image.loadImg(R.mipmap.btn_fh)
+        for (i in 0..100) { if (image.drawable != null) break; Thread.sleep(50); idle() }
+        assertNotNull(image.drawable)
+    }
 
+    @Test
+    fun barPaddingAndViewVisibility() {
         val view = View(host).apply { layoutParams = ViewGroup.LayoutParams(10, 100) }
         view.addStatusBarTopPadding()
         view.addNavigationBarBottomPadding()
@@ -146,10 +159,6 @@ class LLibTest {
         view.hide(); assertEquals(View.GONE, view.visibility)
         view.invisible(); assertEquals(View.INVISIBLE, view.visibility)
         view.show(); assertEquals(View.VISIBLE, view.visibility)
-        val image = ImageView(host).apply { layoutParams = ViewGroup.LayoutParams(50, 50) }
-        image.loadImg(R.mipmap.btn_fh)
-        for (i in 0..100) { if (image.drawable != null) break; Thread.sleep(50); idle() }
-        assertNotNull(image.drawable)
     }
 
     @Test

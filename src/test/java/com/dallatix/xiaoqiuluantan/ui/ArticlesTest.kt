@@ -5,6 +5,7 @@ import android.webkit.WebView
 import com.dallatix.xiaoqiuluantan.MainActivity
 import com.dallatix.xiaoqiuluantan.R
 import com.dallatix.xiaoqiuluantan.WebActivity
+import com.dallatix.xiaoqiuluantan.databinding.FragmentHomeBinding
 import com.dallatix.xiaoqiuluantan.entity.artList
 import com.dallatix.xiaoqiuluantan.entity.moreWen
 import com.dallatix.xiaoqiuluantan.ui.HomeFragment.HomeFragment
@@ -34,14 +35,23 @@ class ArticlesTest {
         assertTrue(web.isFinishing)
     }
 
-    @Test
-    fun articlesAndMoreArticlesOpenTheirPages() {
+    private fun home(): Pair<MainActivity, FragmentHomeBinding> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding
+        return main to main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding
+    }
+
+    @Test
+    fun articleRowsOpenTheirPages() {
+        val (main, home) = home()
         for (i in listOf(0, 3)) {
             home.wenRv.getChildAt(i).performClick()
             assertOpens(main, artList[i].url)
         }
+    }
+
+    @Test
+    fun moreArticlesListsTenAndOpensThem() {
+        val (main, home) = home()
 
         home.morewen.performClick()
         val more = Robolectric.buildActivity(MoreWenActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
