@@ -211,6 +211,13 @@ public abstract class UlBasePresenter<T> {
      */
     protected void signedIn(String token, Context screen, Runnable done) {
         ulSpHelper.setToken(token);
+        refreshUser(screen, done);
+    }
+
+    /**
+     * Reloads the user; done runs however refreshUser ends (screen opens sign-in or bind if asked).
+     */
+    protected void refreshUser(Context screen, Runnable done) {
         UlUserManager.getInstance().refreshUser(screen, new UlUserManager.RefreshUserCallback() {
             @Override
             public void onRefreshFinish() {

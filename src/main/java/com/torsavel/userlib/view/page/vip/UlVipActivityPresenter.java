@@ -152,21 +152,6 @@ public class UlVipActivityPresenter extends UlVipActivityContract.Presenter {
                 view.succeed();
             }
         };
-        UlUserManager.getInstance().refreshUser((Context) v, new UlUserManager.RefreshUserCallback() {
-            @Override
-            public void onRefreshFinish() {
-                done.run();
-            }
-
-            @Override
-            public void onToSignIn() {
-                done.run();
-            }
-
-            @Override
-            public void onToBind() {
-                done.run();
-            }
-        });
+        refreshUser((Context) v, done);
     }
 }
