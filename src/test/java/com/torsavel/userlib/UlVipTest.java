@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +38,7 @@ public class UlVipTest extends UlTestBase {
         UlVipActivity a = controller.get();
         RecyclerView rv = a.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 3 && a.findViewById(R.id.layout_coupon).getVisibility() == View.VISIBLE);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen lays the rows out
         return a;
     }
 

@@ -44,9 +44,7 @@ public class PortfolioTest {
     }
 
     static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen lays the rows out
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i);
             if (name.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) return v;

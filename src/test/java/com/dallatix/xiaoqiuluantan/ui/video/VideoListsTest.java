@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import com.dallatix.xiaoqiuluantan.MainActivity;
 import com.dallatix.xiaoqiuluantan.R;
 import com.dallatix.xiaoqiuluantan.ui.HomeFragment.KeActivity;
 import com.dallatix.xiaoqiuluantan.ui.HomeFragment.Pu1Activity;
+import com.dallatix.xiaoqiuluantan.ui.HomeFragment.Pu2Activity;
 import com.dallatix.xiaoqiuluantan.ui.HomeFragment.Pu3Activity;
+import com.dallatix.xiaoqiuluantan.ui.HomeFragment.Pu4Activity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
@@ -49,10 +54,19 @@ public class VideoListsTest {
         assertEquals(View.GONE, pu1.findViewById(R.id.tv_empty).getVisibility());
         pu1.findViewById(R.id.back).performClick();
         assertTrue(pu1.isFinishing());
+    }
 
-        Pu3Activity pu3 = VideoTests.open(main.findViewById(R.id.jiaoxue3), Pu3Activity.class).get();
-        RecyclerView list3 = pu3.findViewById(R.id.rcl_video_list);
-        VideoTests.await(() -> list3.getAdapter().getItemCount() == 2);
+    @Test
+    public void otherLessonImagesShowTheirGridsOnScreen() throws Exception {
+        MainActivity main = VideoTests.tutorialTab();
+        int[] images = {R.id.jiaoxue2, R.id.jiaoxue3, R.id.jiaoxue4};
+        List<Class<? extends Activity>> screens = List.of(Pu2Activity.class, Pu3Activity.class, Pu4Activity.class);
+        for (int i = 0; i < images.length; i++) {
+            Activity pu = VideoTests.open(main.findViewById(images[i]), screens.get(i)).get();
+            RecyclerView list = pu.findViewById(R.id.rcl_video_list);
+            VideoTests.await(() -> list.getAdapter().getItemCount() == 2);
+            VideoTests.open(VideoTests.row(list, 1), VideoPlayActivity.class);
+        }
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
+@Config(instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp")
 public class VideoPlayTest {
     static {
         VideoTests.retrofitOnMainThread();

@@ -1,11 +1,13 @@
 package com.dallatix.xiaoqiuluantan.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +67,16 @@ final class VideoTests {
         assertTrue("timed out waiting for the stub server", done.getAsBoolean());
     }
 
+    /** A row as the screen lays it out: it must be on screen with a size, as a user sees it. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not laid out", holder);
+        View row = holder.itemView;
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolls to it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("row " + position + " is not on screen", row.getWidth() > 0 && row.getHeight() > 0
+                && row.getGlobalVisibleRect(new Rect()));
+        return row;
     }
 }
