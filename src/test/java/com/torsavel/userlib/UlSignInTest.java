@@ -2,6 +2,7 @@ package com.torsavel.userlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,7 @@ public class UlSignInTest extends UlTestBase {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
                 .endsWith("currencyPrivacyPolicy7.html?t=2&appName=测试 App&corporateName=Test & Co&bgColor=FFFFFF&fontColor=000000"));
         assertEquals("隐私政策", text(p, R.id.tv_title));
+        assertNull("no back arrow that does nothing", p.findViewById(R.id.iv_back));
         shadowOf(web).pushEntryToHistory("page2");
         shadowOf(web).pushEntryToHistory("page3");
         p.onBackPressed();

@@ -2,23 +2,33 @@ package com.torsavel.userlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.SpannableStringBuilder;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torsavel.userlib.data.source.file.UlFileManager;
@@ -30,13 +40,17 @@ import com.torsavel.userlib.view.page.signin.UlSignInActivity;
 import com.torsavel.userlib.view.page.user.UlUserActivity;
 import com.torsavel.userlib.wxapi.UlWXEntryActivity;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -95,25 +109,49 @@ public class UlUserPageTest extends UlTestBase {
 
     @Test
     public void headerIsPickedCroppedAndKeptAlone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signUp("pw");
         UlUserActivity a = userPage();
         File old = new File(UlFileManager.getInstance(a).headerDir(), "old.jpg");
         assertTrue(old.createNewFile());
         click(a, R.id.tv_header);
         dialogClick(R.id.tv_xiangce);
-        LocalMedia media = new LocalMedia();
-        media.setPath("/gallery/p.jpg");
-        media.setAndroidQToPath("/gallery/p.jpg");
         Intent pick = shadowOf(a).getNextStartedActivity();
+        Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setAndroidQToPath(photo.getPath());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
         Intent crop = shadowOf(a).getNextStartedActivity();
+        Robolectric.buildActivity(UCropActivity.class, crop).setup();
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         assertEquals(old.getParent(), new File(out.getPath()).getParent());
-        assertTrue(new File(out.getPath()).createNewFile());
+        Files.copy(photo.toPath(), new File(out.getPath()).toPath());
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         assertEquals(out.getPath(), manager.getHeader());
         assertFalse(old.exists());
+        ImageView header = a.findViewById(R.id.iv_header);
+        waitFor(() -> header.getDrawable() instanceof BitmapDrawable);
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        click(a, R.id.tv_header);
+        dialogClick(R.id.tv_paizhao);
+        PictureSelectorCameraEmptyActivity shoot = Robolectric.buildActivity(PictureSelectorCameraEmptyActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent capture = shadowOf(shoot).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     @Test
