@@ -506,13 +506,14 @@ public class PianoGameView extends View {
     }
 
     private void onBlockOffset(Block block) {
-        if (mViewType == 1) {
+        if (mViewType == 1 || mValue == 0) {// 方块未下移（未开始或已结束）
             return;
         }
         if (!block.isPress) {
             RectF rectF = block.getRectF();
             if (rectF.top >= mMeasuredHeight) {
                 mValueAnimator.cancel();
+                mValue = 0;
                 mSoundPlayManager.play(91);
                 if (mOnPianoPlayListener != null) {
                     mOnPianoPlayListener.onGameLost();

@@ -1,6 +1,7 @@
 package com.dallatix.xiaoqiuluantan.ui.JianFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,23 @@ public class GameTest {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(1000, shadowOf(vibrator).getMilliseconds());
 
+        PianoHost.sounds().clearPlayed();
+        for (int i = 0; i < 3; i++) PianoHost.frame(a.findViewById(R.id.pianogameview)); // redraws after the loss
+        assertEquals(1, dialogs(a));
+        assertFalse(PianoHost.sounds().wasResourcePlayed(com.gs.pianokeyboardlibrary.R.raw.over));
+
+        ((View) message.getParent()).findViewById(R.id.btn_yes).performClick();
+        PianoHost.frame(a.findViewById(R.id.pianogameview));
+        assertEquals(0, dialogs(a));
+        assertTrue(PianoHost.sounds().wasResourcePlayed(RAW_START));
+        message = playUntilDialog(a, false);
+        assertEquals(a.getString(R.string.game_lost), message.getText().toString());
+        assertEquals(1, dialogs(a));
         ((View) message.getParent()).findViewById(R.id.btn_cancel).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    private static long dialogs(GameActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(f -> "tipdialog".equals(f.getTag())).count();
     }
 }
