@@ -3,7 +3,8 @@
 WeChat), the codes it sent (readable at GET /sms?phone=, the phone's inbox) and the tokens it
 handed out. phone/password/user_name arrive AES-128/ECB encrypted with the app id as key (as
 UlAesUtil does). No VIP days and no free uses: pre-orders are never paid. Keys, goods and coupons
-come from data.json. A WeChat code's openid is the part before its first '.'."""
+come from data.json. A user without a phone gets a null phone. A WeChat code's openid is the part
+before its first '.'."""
 import base64
 import itertools
 import json
@@ -88,7 +89,7 @@ def decrypt(text, app_id):
 
 
 def user_json(u):
-    return {"user_id": u["id"], "phone": u["phone"], "user_name": u["name"], "phone_active": u["active"],
+    return {"user_id": u["id"], "phone": u["phone"] or None, "user_name": u["name"], "phone_active": u["active"],
             "share_id": "U%06d" % u["id"], "login_list": u["logins"],
             "vip_info": {"vip_type": 0, "status": 0, "days": 0}}
 

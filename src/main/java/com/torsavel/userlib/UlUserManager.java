@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torsavel.userlib.data.source.file.UlFileManager;
 import com.torsavel.userlib.data.source.net.UlKeyNetService;
@@ -278,13 +279,13 @@ public class UlUserManager {
                         int code = jsonObject.get("code").getAsInt();
                         if (code == 200) {
                             int userId = jsonObject.get("data").getAsJsonObject().get("user_id").getAsInt();
-                            String phone = jsonObject.get("data").getAsJsonObject().get("phone").getAsString();
-                            String userName = jsonObject.get("data").getAsJsonObject().get("user_name").getAsString();
+                            String phone = optString(jsonObject.get("data").getAsJsonObject(), "phone");
+                            String userName = optString(jsonObject.get("data").getAsJsonObject(), "user_name");
                             boolean bindPhone = jsonObject.get("data").getAsJsonObject().get("phone_active").getAsBoolean();
                             int vipType = jsonObject.get("data").getAsJsonObject().get("vip_info").getAsJsonObject().get("vip_type").getAsInt();
                             int enable = jsonObject.get("data").getAsJsonObject().get("vip_info").getAsJsonObject().get("status").getAsInt();
                             int vipDays = jsonObject.get("data").getAsJsonObject().get("vip_info").getAsJsonObject().get("days").getAsInt();
-                            String shareId = jsonObject.get("data").getAsJsonObject().get("share_id").getAsString();
+                            String shareId = optString(jsonObject.get("data").getAsJsonObject(), "share_id");
                             JsonArray loginList = jsonObject.get("data").getAsJsonObject().get("login_list").getAsJsonArray();
                             ulSpHelper.setShareId(shareId);
                             ulSpHelper.setUserId(userId);
@@ -315,7 +316,7 @@ public class UlUserManager {
                             ulSpHelper.setLoginList("");
                             ulSpHelper.setPhone("");
                             ulSpHelper.setHeader("");
-                            String message = jsonObject.get("msg").getAsString();
+                            String message = optString(jsonObject, "msg");
                             showMessage(context, message);
                             if (code == 602) {
                                 context.startActivity(new Intent(context, UlSignInActivity.class));
@@ -336,6 +337,12 @@ public class UlUserManager {
 
                     }
                 });
+    }
+
+    /** A text field of an answer, "" where it is null or absent (e.g. the phone of a user without a bound phone). */
+    private static String optString(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /**

@@ -121,7 +121,7 @@ public class UlSignInTest extends UlTestBase {
         PrivacyWebActivity p = next(a, PrivacyWebActivity.class);
         WebView web = p.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
-                .endsWith("currencyPrivacyPolicy7.html?t=2&appName=测试 App&corporateName=Test & Co&bgColor=FFFFFF&fontColor=000000"));
+                .endsWith("currencyPrivacyPolicy7.html?t=2&appName=%E6%B5%8B%E8%AF%95+App&corporateName=Test+%26+Co&bgColor=FFFFFF&fontColor=000000"));
         assertEquals("隐私政策", text(p, R.id.tv_title));
         assertNull("no back arrow that does nothing", p.findViewById(R.id.iv_back));
         shadowOf(web).pushEntryToHistory("page2");
@@ -132,6 +132,6 @@ public class UlSignInTest extends UlTestBase {
 
         spans[0].onClick(privacy);
         WebView agreement = next(a, PrivacyWebActivity.class).findViewById(R.id.webView);
-        assertTrue(shadowOf(agreement).getLastLoadedUrl().endsWith("userAgreement3.html?appName=测试 App&corporateName=Test & Co&bgColor=FFFFFF&fontColor=000000"));
+        assertTrue(shadowOf(agreement).getLastLoadedUrl().endsWith("userAgreement3.html?appName=%E6%B5%8B%E8%AF%95+App&corporateName=Test+%26+Co&bgColor=FFFFFF&fontColor=000000"));
     }
 }

@@ -81,6 +81,7 @@ public class UlUserPageTest extends UlTestBase {
         wxAnswers(openid + ".1");
         waitFor(a::isFinishing);
         assertTrue(manager.isSignIn());
+        assertEquals("", UlSPHelper.getInstance(host).getPhone()); // the server's phone is null
         return openid;
     }
 

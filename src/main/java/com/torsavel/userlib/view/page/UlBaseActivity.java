@@ -62,4 +62,10 @@ public abstract class UlBaseActivity extends AppCompatActivity implements UlBase
     public void cancelLoading() {
         progressDialog.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

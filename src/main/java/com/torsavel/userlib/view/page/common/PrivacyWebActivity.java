@@ -16,6 +16,8 @@ import com.torsavel.userlib.util.PrivacyConstantsUtils;
 import com.torsavel.userlib.util.PrivacyConstantsUtils.ProtocolType;
 import com.torsavel.userlib.util.ProgressWebview;
 
+import java.net.URLEncoder;
+
 /**
  * Shows one of three policy pages in a ProgressWebview, chosen by the ProtocolType name in the
  * "type" extra. All page parameters come from static fields on PrivacyConstantsUtils.
@@ -68,24 +70,29 @@ public class PrivacyWebActivity extends AppCompatActivity {
         // 隐私
         if (ProtocolType.PRIVACY.name().equals(currentType)) {
             url = url + String.format("appName=%s&corporateName=%s&bgColor=%s&fontColor=%s",
-                    PrivacyConstantsUtils.appName, PrivacyConstantsUtils.companyName,
-                    PrivacyConstantsUtils.bgColor, PrivacyConstantsUtils.textColor);
+                    encode(PrivacyConstantsUtils.appName), encode(PrivacyConstantsUtils.companyName),
+                    encode(PrivacyConstantsUtils.bgColor), encode(PrivacyConstantsUtils.textColor));
             tvTitle.setText("隐私政策");
         } else if (ProtocolType.USER_PROTOCOL.name().equals(currentType)) { // 用户协议
             url = userProtocolUrl + String.format("appName=%s&corporateName=%s&bgColor=%s&fontColor=%s",
-                    PrivacyConstantsUtils.appName, PrivacyConstantsUtils.companyName,
-                    PrivacyConstantsUtils.bgColor, PrivacyConstantsUtils.textColor);
+                    encode(PrivacyConstantsUtils.appName), encode(PrivacyConstantsUtils.companyName),
+                    encode(PrivacyConstantsUtils.bgColor), encode(PrivacyConstantsUtils.textColor));
             tvTitle.setText("用户协议");
         } else if (ProtocolType.BUY_PROTOCOL.name().equals(currentType)) { // 购买须知
             url = vipUrl + String.format("appName=%s&corporateName=%s&bgColor=%s&fontColor=%s&vipContent=%s&vipDescribe=%s&qq=%s",
-                    PrivacyConstantsUtils.appName, PrivacyConstantsUtils.companyName,
-                    PrivacyConstantsUtils.bgColor, PrivacyConstantsUtils.textColor, PrivacyConstantsUtils.vipContent,
-                    PrivacyConstantsUtils.vipDesc, PrivacyConstantsUtils.qq);
+                    encode(PrivacyConstantsUtils.appName), encode(PrivacyConstantsUtils.companyName),
+                    encode(PrivacyConstantsUtils.bgColor), encode(PrivacyConstantsUtils.textColor), encode(PrivacyConstantsUtils.vipContent),
+                    encode(PrivacyConstantsUtils.vipDesc), encode(PrivacyConstantsUtils.qq));
             tvTitle.setText("购买须知");
         } else {
             url = "";
         }
         webView.loadUrl(url);
+    }
+
+    /** A query value, URL-encoded so that spaces, '&' or '#' in it don't break the query string. */
+    private static String encode(Object value) {
+        return URLEncoder.encode(String.valueOf(value));
     }
 
     @Override

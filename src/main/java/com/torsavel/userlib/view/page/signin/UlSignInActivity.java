@@ -131,6 +131,7 @@ public class UlSignInActivity extends UlBaseActivity implements UlSignInActivity
                 showMessage("检测蜂窝\u2F79络开关是否开启");
                 return;
             }
+            phoneNumberAuthHelper.setAuthListener(tokenResultListener);
             phoneNumberAuthHelper.getLoginToken(UlSignInActivity.this, 5000);
         });
 
