@@ -2,6 +2,7 @@ package com.dallatix.xiaoqiuluantan.ui.HomeFragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
@@ -9,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lorlenor.xiuzcommonlibrary.bean.VideoClassData;
+import com.dallatix.xiaoqiuluantan.R;
 import com.dallatix.xiaoqiuluantan.databinding.ActivityPu3Binding;
 import com.dallatix.xiaoqiuluantan.ui.video.MainViewModel;
 import com.dallatix.xiaoqiuluantan.ui.video.VideoListAdapter;
@@ -74,6 +76,7 @@ public class Pu3Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoClassData> call, Throwable t) {
+                Toast.makeText(Pu3Activity.this, R.string.video_empty, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -20,7 +20,8 @@ import com.dallatix.xiaoqiuluantan.databinding.ActivityGameBinding;
 import java.util.Random;
 
 /**
- * Plays one score, picked at random, in the falling-note game view. When the game ends, either by
+ * Plays the score handed in as "music_bean" (a score row's game), else one picked at random, in
+ * the falling-note game view. When the game ends, either by
  * finishing or by losing, a dialog lets the player leave or play again.
  */
 public class GameActivity extends AppCompatActivity{
@@ -47,8 +48,11 @@ public class GameActivity extends AppCompatActivity{
         }
 
         //音乐对象
-        music = PianoPlayer.pasrToMusic(this,
-                Constant.QUPU_NAME[new Random().nextInt(Constant.QUPU_NAME.length)]);
+        music = getIntent().getParcelableExtra("music_bean");
+        if (music == null) {
+            music = PianoPlayer.pasrToMusic(this,
+                    Constant.QUPU_NAME[new Random().nextInt(Constant.QUPU_NAME.length)]);
+        }
 
         mBinding.pianogameview.setMusic(music);
         // The game plays through the app-wide sound manager held by MyApp.

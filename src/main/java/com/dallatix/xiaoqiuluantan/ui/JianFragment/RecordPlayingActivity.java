@@ -169,11 +169,14 @@ public class RecordPlayingActivity extends AppCompatActivity implements CustomAd
 
                 String saveDir = RecordService.getsaveDirectory(RecordPlayingActivity.this);
                 File renamefile = new File(saveDir + "/" + editstr + ".mp4");
-                // The file is renamed only when the user changed the name. The rename result is
-                // only logged.
+                // The file is renamed only when the user changed the name. If the rename fails
+                // (e.g. the name is taken), the recording stays under its own name.
                 if (!TextUtils.equals(editstr,finalName)){
                     boolean rena = file.renameTo(renamefile);
                     Logger.d("rename:"+rena);
+                    if (!rena) {
+                        renamefile = file;
+                    }
                 }
                 // Registers the file with the media scanner as video/mp4 so that gallery apps can
                 // list it.
@@ -210,7 +213,9 @@ public class RecordPlayingActivity extends AppCompatActivity implements CustomAd
                 Logger.d("path" + path);
                 boolean start = recordService.startRecord(path);
                 Logger.d("startRecord:" + start);
-                mBinding.btnRecord.setText(R.string.stop_record);
+                if (start) {
+                    mBinding.btnRecord.setText(R.string.stop_record);
+                }
             } catch (Exception e) {
                 String message = e.getMessage();
                 if (!TextUtils.isEmpty(message)) {

@@ -175,9 +175,12 @@ public class RecordPlayingActivity1 extends AppCompatActivity implements CustomA
             String path = RecordService.getsaveDirectory(this) + DateFormat.format("yyyy-MM-dd-H:m:ss",
                     Calendar.getInstance()) + ".mp4";
             Logger.d("path" + path);
-            Logger.d("startRecord:" + recordService.startRecord(path));
-            mBinding.btnRecord.setText(R.string.stop_record);
-            mBinding.pianogameview.startPlay();
+            boolean start = recordService.startRecord(path);
+            Logger.d("startRecord:" + start);
+            if (start) {
+                mBinding.btnRecord.setText(R.string.stop_record);
+                mBinding.pianogameview.startPlay();
+            }
         } catch (Exception e) {
             String message = e.getMessage();
             if (!TextUtils.isEmpty(message)) {

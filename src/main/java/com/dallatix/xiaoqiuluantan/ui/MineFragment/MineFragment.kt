@@ -16,14 +16,15 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     val model: MineViewModel by viewModels()
 
     override fun initView() {
-        // The label starts with the cache size that MineViewModel read once when it was created.
+        // The label starts with the cache size that MineViewModel holds.
         model.text.observe(this) {
             binding.cache.text = it
         }
         binding.qlhc.setOnClickListener {
             toClear()
-            // The label is set to a fixed zero after clearing; model.text is not updated and still
-            // holds the size read at creation.
+            // The model reads the size again, so a recreated view shows the cleared size; the label
+            // itself shows a fixed zero.
+            model.refresh()
             binding.cache.text="0.0MB"
         }
         binding.yjfk.setOnClickListener {

@@ -9,12 +9,16 @@ import com.ll.l_lib.utils.CacheDataManager
 class MineViewModel(): ViewModel() {
 
     /**
-     * The size is read once at construction and never refreshed.
+     * The size is read at construction and again by refresh().
      */
     private val _text = MutableLiveData<String>().apply {
         value= CacheDataManager.getTotalCacheSize(BaseApp.application)
     }
     val text: LiveData<String> = _text
+
+    fun refresh() {
+        _text.value = CacheDataManager.getTotalCacheSize(BaseApp.application)
+    }
 
 
 }

@@ -114,7 +114,7 @@ public class PortfolioActivity extends AppCompatActivity {
     }
 
     public void delete(File file) {
-        if (mBinding.player.isPlaying() && TextUtils.equals(mVideoController.getTitle(), file.getName())) {
+        if (mVideoController != null && TextUtils.equals(mVideoController.getTitle(), file.getName())) {
             mBinding.player.pause();
             mBinding.player.setUrl(null);
             mBinding.player.release();

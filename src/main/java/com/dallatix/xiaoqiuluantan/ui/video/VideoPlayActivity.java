@@ -37,6 +37,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     private WeakReference<MainViewModel> mModelWeakReference;
     private VideoPlayListAdapter mAdapter;
     private VideoNumListAdapter mAdapter1;
+    private Call<VideoClassDetail> mVideoCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,9 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mVideoCall != null) {
+            mVideoCall.cancel(); // an answer after this would start the released player
+        }
         mAdapter.release();
         //释放播放器
         mBinding.player.release();
@@ -108,11 +112,11 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void playingVideo(String vid) {
-        new Retrofit.Builder()
+        mVideoCall = new Retrofit.Builder()
                 .baseUrl("http://video.host.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .build().create(ApiService.class).getVideo(vid)
-                .enqueue(new Callback<VideoClassDetail>() {
+                .build().create(ApiService.class).getVideo(vid);
+        mVideoCall.enqueue(new Callback<VideoClassDetail>() {
                     @Override
                     public void onResponse(Call<VideoClassDetail> call, Response<VideoClassDetail> response) {
                         try {
@@ -136,6 +140,9 @@ public class VideoPlayActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<VideoClassDetail> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         mPromptDialog.showError(getString(R.string.dkplayer_error_message));
                     }
                 });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +33,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2", qualifiers = "w360dp-h640dp")
@@ -113,6 +125,43 @@ public class VideoPlayTest {
         assertFalse(player.isPlaying());
         controller.stop().destroy();
         assertEquals("END", shadowOf(players.get(1)).getState().name());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerPlaysNothing() throws Exception {
+        ProxySelector direct = ProxySelector.getDefault();
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // the video's answer comes through a proxy that holds it until the screen is gone
+            ProxySelector.setDefault(new ProxySelector() {
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, slow.getLocalSocketAddress()));
+                }
+
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+            ArrayList<SearchListsBean> list = new ArrayList<>(Collections.singletonList(bean(1, "v01", "第一课")));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                    .putParcelableArrayListExtra("video_list", list).putExtra("video", list.get(0));
+            Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().pause().stop().destroy();
+            slow.setSoTimeout(2000);
+            try (Socket held = slow.accept()) {
+                String body = "{\"code\":200,\"data\":\"http://video.host.example/media/lesson1.avi\"}";
+                held.getInputStream().read(new byte[4096]);
+                held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                        + body.length() + "\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException cancelled) {
+                // the screen cancelled the request
+            }
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertTrue(players.isEmpty());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
     }
 
     @Test
