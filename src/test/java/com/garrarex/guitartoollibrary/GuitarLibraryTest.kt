@@ -71,6 +71,11 @@ class GuitarLibraryTest {
         repeat(3) { tick(250) }
         assertEquals(listOf(1, 2, 3, 1), beats)
         assertEquals(MetronomeState.PLAYING, m.metronomeState)
+        m.play() // again while playing: still one beat per 250 ms
+        tick()
+        val count = beats.size
+        repeat(2) { tick(250) }
+        assertEquals(count + 2, beats.size)
         m.stop()
         tick()
         assertEquals(0, beats.last())

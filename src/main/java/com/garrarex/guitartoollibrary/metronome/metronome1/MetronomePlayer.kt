@@ -110,7 +110,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
             mThread.quit()
             soundPool.release()
             vibrator.cancel()
-            closeFlashLight()
+            runCatching { closeFlashLight() }
             map.clear()
             mReceiver.unregisterVolumeReceiver(context)
             camera?.release()
@@ -172,6 +172,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
                         if (currentBeatIndex >= BeatType.getBeatNum(metronomeConfig.beatType)) {
                             currentBeatIndex = 0
                         }
+                        mHandler.removeMessages(MetronomeState.PLAYING) // a second play() keeps one chain of beats
                         mHandler.sendEmptyMessageDelayed(MetronomeState.PLAYING, delay)
                     } else if (what == MetronomeState.STOP) {
                         Log.d(TAG, "handleMessage —> STOP")

@@ -59,8 +59,10 @@ class MetronomeView : ConstraintLayout {
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            rotationAnimate.duration = duration
-            rotationAnimate.start()
+            if (isPlaying) {
+                rotationAnimate.duration = duration
+                rotationAnimate.start()
+            }
         }
 
         override fun onAnimationCancel(animation: Animator) {
@@ -121,6 +123,7 @@ class MetronomeView : ConstraintLayout {
                 layoutParams = (layoutParams as MarginLayoutParams).apply {
                     topMargin =
                         (currentBpm - this@MetronomeView.minBpm) * this@MetronomeView.findViewById<ImageView>(R.id.baidong).height / (this@MetronomeView.maxBpm - this@MetronomeView.minBpm)
+                    this@MetronomeView.topmargin = topMargin.toFloat()
                     Log.d(TAG, "postDelayed:topMargin-->${topMargin} ")
                 }
             }
@@ -137,6 +140,7 @@ class MetronomeView : ConstraintLayout {
     }
 
     private fun stopRrotationPointer() {
+        animate.cancel()
         rotationAnimate.pause()
         findViewById<ConstraintLayout>(R.id.pointer).rotation = 0f
         setCurrentBeatIndex(1)
@@ -147,6 +151,7 @@ class MetronomeView : ConstraintLayout {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchy = event.y
+                lasty = event.y
             }
             MotionEvent.ACTION_MOVE -> {
                 if (isSlederButton) {

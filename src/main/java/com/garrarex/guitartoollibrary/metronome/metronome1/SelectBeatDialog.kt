@@ -14,7 +14,14 @@ import com.garrarex.guitartoollibrary.BR
 import com.garrarex.guitartoollibrary.R
 import com.garrarex.guitartoollibrary.deployAdapter
 
-class SelectBeatDialog(private val beatType: String) : DialogFragment() {
+class SelectBeatDialog() : DialogFragment() {
+
+    /** The beat type travels in the arguments, so the dialog can be recreated. */
+    constructor(beatType: String) : this() {
+        arguments = Bundle().apply { putString(BEAT_TYPE, beatType) }
+    }
+
+    private val beatType get() = requireArguments().getString(BEAT_TYPE)
 
    internal var mOnSelectlistener: ((String) -> Unit)? = null
 
@@ -32,12 +39,12 @@ class SelectBeatDialog(private val beatType: String) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth)
         selectIndex = arrayListOf.indexOf(beatType)
     }
 
     override fun onStart() {
         super.onStart()
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth)
         dialog?.run {
             setCanceledOnTouchOutside(true)
             val dm = DisplayMetrics()
@@ -90,5 +97,6 @@ class SelectBeatDialog(private val beatType: String) : DialogFragment() {
     companion object {
         private const val TAG = "SelectBeatDialog"
         const val TAG_DIALOG = "tag_dialog"
+        private const val BEAT_TYPE = "beat_type"
     }
 }

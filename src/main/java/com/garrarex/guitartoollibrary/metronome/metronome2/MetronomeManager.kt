@@ -113,6 +113,7 @@ class MetronomeManager (
                     if (currentBeatIndex == beatNum)  {
                         currentBeatIndex = 0
                     }
+                    mHandler!!.removeMessages(MetronomeState.PLAYING) // a second play() keeps one chain of beats
                     mHandler!!.sendEmptyMessageDelayed(MetronomeState.PLAYING, delay)
 
                 } else if (msg.what == MetronomeState.STOP) {

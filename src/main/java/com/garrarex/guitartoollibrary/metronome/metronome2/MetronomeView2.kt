@@ -34,6 +34,11 @@ class MetronomeView2 @JvmOverloads constructor(context: Context,
 
     private val mRectF = RectF()
 
+    private val clearBeat = Runnable {
+        this.currentBeatIndex = 0
+        invalidate()
+    }
+
 
     init {
         mPaint.isAntiAlias = true
@@ -90,10 +95,8 @@ class MetronomeView2 @JvmOverloads constructor(context: Context,
     fun setCurrentBeatIndex(currentBeatIndex: Int) {
         this.currentBeatIndex = currentBeatIndex
         invalidate()
-        postDelayed({
-            this.currentBeatIndex = 0
-            invalidate()
-        }, 100)
+        removeCallbacks(clearBeat)
+        postDelayed(clearBeat, 100)
     }
 
 

@@ -2,8 +2,10 @@ package com.dallatix.xiaoqiuluantan.ui.HomeFragment
 
 import android.content.Context
 import android.hardware.camera2.CameraManager
+import android.os.Bundle
 import android.os.Vibrator
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,11 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
 class MetronomeScreenTest {
-    private lateinit var activity: MetronomeActivity
+    private lateinit var controller: ActivityController<MetronomeActivity>
+    private val activity get() = controller.get()
     private fun <T : View> v(id: Int): T = activity.findViewById(id)
     private fun dots() = v<RecyclerView>(R.id.dot_container)
     private fun dot(i: Int) = resId((dots().findViewHolderForAdapterPosition(i)!!.itemView as ImageView).drawable)
@@ -40,7 +44,7 @@ class MetronomeScreenTest {
     fun start() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.jiepai).performClick()
-        activity = Robolectric.buildActivity(MetronomeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(MetronomeActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         tick()
     }
 
@@ -64,7 +68,10 @@ class MetronomeScreenTest {
 
     @Test
     fun bpmSliderSetsTheBeatDelay() {
+        tick(100) // the slider is placed at the starting tempo
+        val top = (v<View>(R.id.sleder).layoutParams as ViewGroup.MarginLayoutParams).topMargin
         press(v(R.id.metronomeView), v(R.id.sleder), dragY = 60f)
+        assertEquals(top + 60, (v<View>(R.id.sleder).layoutParams as ViewGroup.MarginLayoutParams).topMargin)
         val bpm = v<TextView>(R.id.tvBpmValue).text.toString().toInt()
         assertTrue(bpm in 61..250)
         play()
@@ -84,6 +91,13 @@ class MetronomeScreenTest {
         assertEquals("6/8", v<TextView>(R.id.btn_jiepai_yinfu).text)
         assertEquals(6, dots().adapter!!.itemCount)
         assertTrue(rows.getChildAt(5).findViewById<View>(R.id.tv_beat).isSelected)
+
+        val state = Bundle() // recreated, e.g. by a rotation, while the dialog shows
+        controller.pause().stop().saveInstanceState(state).destroy()
+        controller = Robolectric.buildActivity(MetronomeActivity::class.java, controller.intent).setup(state)
+        tick(300)
+        val again = activity.supportFragmentManager.findFragmentByTag("tag_dialog") as SelectBeatDialog
+        assertTrue(again.requireDialog().isShowing)
     }
 
     @Test
