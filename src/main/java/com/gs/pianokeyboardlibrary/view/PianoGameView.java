@@ -112,6 +112,9 @@ public class PianoGameView extends View {
         mMeasuredWidth = getMeasuredWidth();
         height = mMeasuredHeight * 1f / row;
         width = mMeasuredWidth * 1f / column;
+        // a new size lays the song's blocks out again, from the start
+        h = 0;
+        mBlocks.clear();
         if (mViewType == 1) {
             initBlocks2();
         } else {
@@ -150,7 +153,8 @@ public class PianoGameView extends View {
         } else {
             drawViewNoKeyBoard(canvas);
         }
-
+        // the step is taken once per animation frame, not on other redraws
+        mValue = 0;
     }
 
     private void drawViewObtainKeyBoard(Canvas canvas) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.RectF;
 import android.os.Vibrator;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatix.xiaoqiuluantan.R;
 import com.gs.pianokeyboardlibrary.view.PianoGameView;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.koin.core.context.GlobalContext;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,15 +60,28 @@ public class GameTest {
         GlobalContext.INSTANCE.stopKoin();
     }
 
+    private static float firstBlockTop(PianoGameView v) {
+        List<Object> blocks = ReflectionHelpers.getField(v, "mBlocks");
+        return ReflectionHelpers.<RectF>callInstanceMethod(blocks.get(0), "getRectF").top;
+    }
+
     @Test
     public void startFinishAgainLoseBack() {
         GameActivity a = PianoHost.show(GameActivity.class, PianoHost.open(R.id.img3));
+        PianoGameView view = a.findViewById(R.id.pianogameview);
+        int blocks = ((List<?>) ReflectionHelpers.getField(view, "mBlocks")).size();
+        view.layout(0, 0, view.getWidth(), view.getHeight() - 10); // a layout change resizes the game
+        view.layout(0, 0, view.getWidth(), view.getHeight() + 10);
+        assertEquals(blocks, ((List<?>) ReflectionHelpers.getField(view, "mBlocks")).size());
         a.findViewById(R.id.btn_start).performClick();
         assertTrue(PianoHost.sounds().wasResourcePlayed(RAW_START));
 
         TextView message = playUntilDialog(a, true);
         assertEquals(a.getString(R.string.finish), message.getText().toString());
         assertTrue(PianoHost.sounds().wasResourcePlayed(com.gs.pianokeyboardlibrary.R.raw.finish));
+        float top = firstBlockTop(view);
+        for (int i = 0; i < 3; i++) PianoHost.frame(view); // redraws after the end move nothing
+        assertEquals(top, firstBlockTop(view), 0f);
 
         PianoHost.sounds().clearPlayed();
         ((View) message.getParent()).findViewById(R.id.btn_yes).performClick();
@@ -91,6 +108,21 @@ public class GameTest {
         assertEquals(1, dialogs(a));
         ((View) message.getParent()).findViewById(R.id.btn_cancel).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void gameRowPlaysItsOwnScore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HotTanchangAdapter adapter = new HotTanchangAdapter(host, 5, 0);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder((HotTanchangAdapter.ViewHolder) row, 3);
+        row.itemView.performClick();
+        GameActivity a = Robolectric.buildActivity(GameActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String shown = ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
+        Object music = ReflectionHelpers.getField(a.findViewById(R.id.pianogameview), "mMusic");
+        assertEquals(shown, ReflectionHelpers.callInstanceMethod(music, "getName"));
     }
 
     private static long dialogs(GameActivity a) {
