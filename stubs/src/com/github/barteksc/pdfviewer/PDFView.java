@@ -1,8 +1,9 @@
 /*
  * Stand-in for AndroidPdfViewer's PDFView (its pdfium renderer is native and cannot load here):
- * fromStream(...).load() reads the document with Apache PDFBox, renders each page to a bitmap
- * and draws the pages one under another at the view's width; data that is not a readable PDF
- * goes to the onError listener. Both results are delivered on the main thread.
+ * fromStream(...).load() reads the document with Apache PDFBox on its own thread, as the viewer's
+ * decoding task does, renders each page to a bitmap and draws the pages one under another at the
+ * view's width; data that is not a readable PDF goes to the onError listener. Both results are
+ * delivered on the main thread.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -81,24 +82,26 @@ public class PDFView extends RelativeLayout {
 
         public void load() {
             Handler main = new Handler(Looper.getMainLooper());
-            try (InputStream in = stream; PDDocument document = PDDocument.load(in)) {
-                PDFRenderer renderer = new PDFRenderer(document);
-                List<Bitmap> rendered = new ArrayList<>();
-                for (int i = 0; i < document.getNumberOfPages(); i++) {
-                    BufferedImage image = renderer.renderImage(i);
-                    int w = image.getWidth(), h = image.getHeight();
-                    int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
-                    rendered.add(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
+            new Thread(() -> {
+                try (InputStream in = stream; PDDocument document = PDDocument.load(in)) {
+                    PDFRenderer renderer = new PDFRenderer(document);
+                    List<Bitmap> rendered = new ArrayList<>();
+                    for (int i = 0; i < document.getNumberOfPages(); i++) {
+                        BufferedImage image = renderer.renderImage(i);
+                        int w = image.getWidth(), h = image.getHeight();
+                        int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+                        rendered.add(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
+                    }
+                    main.post(() -> {
+                        pages = rendered;
+                        invalidate();
+                    });
+                } catch (Exception e) {
+                    if (onErrorListener != null) {
+                        main.post(() -> onErrorListener.onError(e));
+                    }
                 }
-                main.post(() -> {
-                    pages = rendered;
-                    invalidate();
-                });
-            } catch (Exception e) {
-                if (onErrorListener != null) {
-                    main.post(() -> onErrorListener.onError(e));
-                }
-            }
+            }, "pdf-decode").start();
         }
     }
 }

@@ -45,4 +45,9 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + job + handler
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }

@@ -3,11 +3,13 @@ package com.dallatix.xiaoqiuluantan.ui
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.dallatix.xiaoqiuluantan.MainActivity
 import com.dallatix.xiaoqiuluantan.R
 import com.dallatix.xiaoqiuluantan.ui.JiqiaoFragment.JiqiaoFragment
 import com.dallatix.xiaoqiuluantan.ui.JiqiaoFragment.PdfActivity
 import com.lorlenor.edll.ui.tabcenterleft.CenterLeftViewModel
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +52,9 @@ class PdfScoreTest {
         val names = CenterLeftViewModel(main).pianoQupuList.take(2).map { it.name }
         assertEquals(names, opened.map { it.binding.gename.text.toString() })
         assertEquals(listOf(1, 2), opened.map { it.binding.pdfView.pageCount })
+        val loads = ViewModelProvider(opened[0]).get(CenterLeftViewModel::class.java).viewModelScope.coroutineContext.job
+        waitFor { loads.children.none() }
+        assertTrue("the load has ended", loads.children.none())
         opened[0].binding.back.performClick()
         assertTrue(opened[0].isFinishing)
     }

@@ -1,7 +1,6 @@
 package com.lorlenor.edll.ui.tabcenterleft
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
@@ -13,6 +12,7 @@ import java.io.InputStream
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CenterLeftViewModel(private val context: Context) : BaseViewModel() {
 
@@ -93,17 +93,17 @@ class CenterLeftViewModel(private val context: Context) : BaseViewModel() {
             } else {
                 context.assets.open(path)
             }
-            // Give this worker thread a message loop while the viewer loads
-            Looper.prepare()
-            pdfView.fromStream(inputStream)
-                .enableAnnotationRendering(true)
-                .scrollHandle(DefaultScrollHandle(context))
-                .pageFitPolicy(FitPolicy.BOTH)
-                .onError {
-                    ToastUtil.showToastShort(context, context.getString(R.string.load_fail))
-                }
-                .load()
-            Looper.loop()
+            // The viewer is set up on the main thread, as views are; it decodes on its own thread
+            withContext(Dispatchers.Main) {
+                pdfView.fromStream(inputStream)
+                    .enableAnnotationRendering(true)
+                    .scrollHandle(DefaultScrollHandle(context))
+                    .pageFitPolicy(FitPolicy.BOTH)
+                    .onError {
+                        ToastUtil.showToastShort(context, context.getString(R.string.load_fail))
+                    }
+                    .load()
+            }
         }
     }
 }
