@@ -39,13 +39,14 @@ public class TipServiceDialog extends DialogFragment {
     public static final String TIP_DIALOG = "tip_dialog";
     private OnclcikListenr mOnclcikListenr;
     private static final String TYPE = "type";
+    private static final String APP_NAME = "app_name";
+    private static final String COMPANY_NAME = "company_nmae";
 
     public TipServiceDialog() {
     }
 
     /**
-     * These fields are kept only on this instance, not in the arguments. If the framework
-     * recreates the fragment, it uses the no-argument constructor and both fields are null.
+     * These fields are kept in the saved state, so a recreated fragment keeps both names.
      */
     public TipServiceDialog(String companyNmae, String appName) {
         this.appName = appName;
@@ -63,9 +64,26 @@ public class TipServiceDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The style must be set before the dialog is created.
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
+        if (savedInstanceState != null) {
+            appName = savedInstanceState.getString(APP_NAME);
+            companyNmae = savedInstanceState.getString(COMPANY_NAME);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(APP_NAME, appName);
+        outState.putString(COMPANY_NAME, companyNmae);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         // Transparent window background, so only the layout's own background shows.
         Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);

@@ -110,10 +110,8 @@ public class CommonUtil {
         }
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
-        try {
-            bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), StandardCharsets.UTF_8));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName), StandardCharsets.UTF_8))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

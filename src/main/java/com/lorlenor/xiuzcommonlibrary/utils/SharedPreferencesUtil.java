@@ -7,24 +7,28 @@ import java.lang.ref.WeakReference;
 
 public class SharedPreferencesUtil {
 
-    private static SharedPreferences sSharedPreferences;
+    private final SharedPreferences sSharedPreferences;
+
+    private final String mFileName;
 
     private static SharedPreferencesUtil mSharedPreferencesUtil;
 
     private SharedPreferencesUtil(Context context, String fileName) {
         WeakReference<Context> mW = new WeakReference<>(context);
         sSharedPreferences = mW.get().getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        mFileName = fileName;
     }
 
     private SharedPreferencesUtil(Context context) {
         WeakReference<Context> mW = new WeakReference<>(context);
         sSharedPreferences = mW.get().getSharedPreferences(mW.get().getPackageName(), Context.MODE_PRIVATE);
+        mFileName = mW.get().getPackageName();
     }
 
     public static SharedPreferencesUtil getInstance(Context context, String fileName) {
-        if (mSharedPreferencesUtil == null) {
+        if (mSharedPreferencesUtil == null || !mSharedPreferencesUtil.mFileName.equals(fileName)) {
             synchronized (SharedPreferencesUtil.class) {
-                if (mSharedPreferencesUtil == null) {
+                if (mSharedPreferencesUtil == null || !mSharedPreferencesUtil.mFileName.equals(fileName)) {
                     mSharedPreferencesUtil = new SharedPreferencesUtil(context, fileName);
                 }
             }
@@ -34,9 +38,9 @@ public class SharedPreferencesUtil {
     }
 
     public static SharedPreferencesUtil getInstance(Context context) {
-        if (mSharedPreferencesUtil == null) {
+        if (mSharedPreferencesUtil == null || !mSharedPreferencesUtil.mFileName.equals(context.getPackageName())) {
             synchronized (SharedPreferencesUtil.class) {
-                if (mSharedPreferencesUtil == null) {
+                if (mSharedPreferencesUtil == null || !mSharedPreferencesUtil.mFileName.equals(context.getPackageName())) {
                     mSharedPreferencesUtil = new SharedPreferencesUtil(context);
                 }
             }

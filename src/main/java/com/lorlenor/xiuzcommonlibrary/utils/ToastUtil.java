@@ -39,9 +39,7 @@ public class ToastUtil {
     }
 
     public static void showToastShortAndCancelIfHasShow(Context context, final String message) {
-        if (mToast == null) {
-            showToast(context, message, Toast.LENGTH_SHORT);
-        }
+        showToast(context, message, Toast.LENGTH_SHORT); // cancels a toast still held
     }
 
     public static void showToastShort(Context context, final String message, int gravity, int xOffset, int yOffset) {

@@ -85,6 +85,10 @@ public class XiuzUtilsTest {
         assertEquals("d", sp.getString("s", "d"));
         sp.clearData();
         assertEquals(0, sp.getInt("i", 0));
+        SharedPreferencesUtil other = SharedPreferencesUtil.getInstance(context, "xiuz-other");
+        other.putData("s", "w");
+        assertEquals("w", context.getSharedPreferences("xiuz-other", 0).getString("s", null));
+        assertEquals("d", sp.getString("s", "d"));
     }
 
     @Test
@@ -95,11 +99,11 @@ public class XiuzUtilsTest {
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         ToastUtil.showToastShort(context, "上", Gravity.TOP, 0, 10);
         assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());
-        // shown only when no toast is held
-        ToastUtil.showToastShortAndCancelIfHasShow(context, "不显示");
-        assertEquals("上", ShadowToast.getTextOfLatestToast());
-        ToastUtil.cancelToast();
+        // a held toast is cancelled and the new one shown
+        Toast held = ShadowToast.getLatestToast();
         ToastUtil.showToastShortAndCancelIfHasShow(context, "显示");
         assertEquals("显示", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(held).isCancelled());
+        ToastUtil.cancelToast();
     }
 }
