@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @Override
     public void showLoading(CharSequence content) {
         if (loadingDialog == null) {
-            loadingDialog = new CustomProgressDialog(this, (String) content);
+            loadingDialog = new CustomProgressDialog(this, content == null ? null : content.toString());
             loadingDialog.setCancelable(false);
         }
         if (!loadingDialog.isShowing())

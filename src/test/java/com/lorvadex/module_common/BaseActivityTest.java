@@ -66,6 +66,9 @@ public class BaseActivityTest {
         p.showLoading();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.pb_loading_progress).getVisibility());
         p.dissmiss();
+        p.showLoading(new android.text.SpannableString("加载中"));
+        assertEquals("加载中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading_msg)).getText().toString());
+        p.dissmiss();
 
         p.showDefalutTipsDialog("标题", "内容", "好", "不", new DialogButtonListener() {
             public void onConfirm() { calls.add("confirm"); }

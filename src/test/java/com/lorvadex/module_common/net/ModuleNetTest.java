@@ -66,6 +66,11 @@ public class ModuleNetTest {
             ex.getResponseBody().write(file);
             ex.close();
         });
+        server.createContext("/chunked", ex -> {
+            ex.sendResponseHeaders(200, 0); // no length: chunked
+            ex.getResponseBody().write(file);
+            ex.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         RetrofitUtils.init(RuntimeEnvironment.getApplication(), () -> Collections.singletonMap("token", "t1"));
@@ -138,6 +143,13 @@ public class ModuleNetTest {
         waitFor(2);
         assertTrue(events.contains("b error 文件夹不存在"));
         assertTrue(events.contains("c error HTTP 404 Not Found"));
+        assertNull(HttpTaskDownloadPool.getInstance().getDisposableWith("c"));
+
+        events.clear();
+        manager.download(null, null, "g", base + "chunked", dir.getPath(), "g.bin", headers, listener);
+        waitFor(1);
+        assertEquals("g ok " + dir.getPath() + "/g.bin", events.get(events.size() - 1));
+        assertArrayEquals(file, Files.readAllBytes(new File(dir, "g.bin").toPath()));
 
         // a live key blocks a second download
         HttpTaskDownloadPool.getInstance().addDisposable("d", Disposable.empty());

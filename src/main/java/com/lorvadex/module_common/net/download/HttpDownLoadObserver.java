@@ -31,6 +31,7 @@ public class HttpDownLoadObserver extends HttpBaseObserver<HttpDownloadBean> {
 
     @Override
     public void onError(Throwable e) {
+        HttpTaskDownloadPool.getInstance().removeTask(key);
         if (mListener != null) {
             mListener.onDownLoadError(key, e);
         }

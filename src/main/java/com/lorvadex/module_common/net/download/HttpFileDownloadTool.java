@@ -83,42 +83,49 @@ public class HttpFileDownloadTool {
         RandomAccessFile randomAccessFile = new RandomAccessFile(path, "rwd");
 
         // The whole file is mapped at contentLength bytes, which sizes it before any data arrives.
-        // A body longer than that makes put throw BufferOverflowException. An unknown length of -1
-        // makes map throw IllegalArgumentException.
+        // A body longer than that makes put throw BufferOverflowException. With an unknown length
+        // of -1 nothing is mapped: the data is written to the file as it comes, without progress.
         long fileSize = responseBody.contentLength();
         FileChannel channelOut = randomAccessFile.getChannel();
-        // Map the file region directly into memory.
-        // 也就是获取该网络文件在内存中引射
-        MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, 0, fileSize);
+        try {
+            // Map the file region directly into memory.
+            // 也就是获取该网络文件在内存中引射
+            MappedByteBuffer mappedBuffer = fileSize < 0 ? null : channelOut.map(FileChannel.MapMode.READ_WRITE, 0, fileSize);
 
-        // Reads in 4 KB chunks until read returns -1.
-        byte[] buffer = new byte[1024 * 4];
-        int length = -1;
-        int downSize = 0;
+            // Reads in 4 KB chunks until read returns -1.
+            byte[] buffer = new byte[1024 * 4];
+            int length = -1;
+            int downSize = 0;
 
-        while ((length = is.read(buffer)) > 0) {
-            //将缓冲区的数据写入到MappedByteBuffer中
-            mappedBuffer.put(buffer, 0, length);
-            downSize += length;
-            // 进度回调需要在主线程执行
-            int progress = (int) (downSize * 100.0 / fileSize);
-            // Progress reaches the listener only while the key's subscription is in the pool and
-            // not disposed, so a cancelled task stops reporting.
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Disposable disposable = HttpTaskDownloadPool.getInstance().getDisposableWith(key);
-                    if (disposable != null) {
-                        if (!disposable.isDisposed()) {
-                            listener.onDownLoadProgress(key, progress);
+            while ((length = is.read(buffer)) > 0) {
+                //将缓冲区的数据写入到MappedByteBuffer中
+                if (mappedBuffer == null) {
+                    randomAccessFile.write(buffer, 0, length);
+                    continue;
+                }
+                mappedBuffer.put(buffer, 0, length);
+                downSize += length;
+                // 进度回调需要在主线程执行
+                int progress = (int) (downSize * 100.0 / fileSize);
+                // Progress reaches the listener only while the key's subscription is in the pool and
+                // not disposed, so a cancelled task stops reporting.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Disposable disposable = HttpTaskDownloadPool.getInstance().getDisposableWith(key);
+                        if (disposable != null) {
+                            if (!disposable.isDisposed()) {
+                                listener.onDownLoadProgress(key, progress);
+                            }
                         }
                     }
-                }
-            });
+                });
+            }
+        } finally {
+            is.close();
+            randomAccessFile.close();
+            channelOut.close();
         }
-        is.close();
-        randomAccessFile.close();
-        channelOut.close();
     }
 
 }
