@@ -86,6 +86,7 @@ class LLibTest {
         dao.insertLike(VideoLike("a", "A", 0), VideoLike("b", "B", 1))
         assertEquals(listOf("b", "a"), list.value!!.map { it.pid })
         dao.insertLike(VideoLike("a", "A2", 0))
+        assertEquals(VideoLike("a", "A2", 0), a.value)
         dao.updateVideoLike(VideoLike("a", "A2", 5))
         assertEquals(listOf("a", "b"), list.value!!.map { it.pid })
         assertEquals(VideoLike("a", "A2", 5), a.value)

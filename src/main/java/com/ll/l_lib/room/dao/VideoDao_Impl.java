@@ -197,7 +197,7 @@ public final class VideoDao_Impl implements VideoDao {
         _tmpWeight = _cursor.getInt(_cursorIndexOfWeight);
         final int _tmpLike;
         _tmpLike = _cursor.getInt(_cursorIndexOfLike);
-        _item = new Video(_tmpVid,_tmpPid,_tmpTitle,_tmpDesc,_tmpUrl,_tmpBadge,_tmpWeight,"",0,_tmpLike);
+        _item = new Video(_tmpVid,_tmpPid,_tmpTitle,_tmpDesc,_tmpUrl,_tmpBadge,_tmpWeight,_tmpLike);
         _result.add(_item);
       }
       return _result;

@@ -18,4 +18,8 @@ data class Video(
     @Ignore
     val status: Int,
     var like: Int
-)
+) {
+    /** The constructor Room reads rows with: the ignored fields are not stored. */
+    constructor(vid: String, pid: String, title: String, desc: String, url: String, badge: String, weight: Int, like: Int) :
+            this(vid, pid, title, desc, url, badge, weight, "", 0, like)
+}
