@@ -105,5 +105,6 @@ public class XiuzUtilsTest {
         assertEquals("显示", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(held).isCancelled());
         ToastUtil.cancelToast();
+        assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
 }

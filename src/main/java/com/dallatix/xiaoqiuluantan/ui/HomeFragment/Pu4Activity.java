@@ -82,7 +82,7 @@ public class Pu4Activity extends AppCompatActivity {
 
             }
 
-            // Failures are ignored, so a failed request leaves the grid empty.
+            // A failed request leaves the grid empty and says so.
             @Override
             public void onFailure(Call<VideoClassData> call, Throwable t) {
                 Toast.makeText(Pu4Activity.this, R.string.video_empty, Toast.LENGTH_SHORT).show();

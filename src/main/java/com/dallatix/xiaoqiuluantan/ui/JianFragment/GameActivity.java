@@ -21,8 +21,8 @@ import java.util.Random;
 
 /**
  * Plays the score handed in as "music_bean" (a score row's game), else one picked at random, in
- * the falling-note game view. When the game ends, either by
- * finishing or by losing, a dialog lets the player leave or play again.
+ * the falling-note game view. When the game ends, either by finishing or by losing, a dialog lets
+ * the player leave or play again.
  */
 public class GameActivity extends AppCompatActivity{
     private static final String TAG = "GameActivity";

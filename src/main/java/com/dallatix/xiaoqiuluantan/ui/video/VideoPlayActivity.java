@@ -117,34 +117,34 @@ public class VideoPlayActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ApiService.class).getVideo(vid);
         mVideoCall.enqueue(new Callback<VideoClassDetail>() {
-                    @Override
-                    public void onResponse(Call<VideoClassDetail> call, Response<VideoClassDetail> response) {
-                        try {
-                            if (response.isSuccessful()) {
-                                VideoClassDetail videoClassDetail = response.body();
-                                if (videoClassDetail != null && videoClassDetail.getCode() == 200) {
-                                    mBinding.player.stopPlayback();
-                                    mBinding.player.setUrl(VideoCacheManager.getInstance(VideoPlayActivity.this).getCacheServer().getProxyUrl(videoClassDetail.getData()));
-                                    mBinding.player.start();
-                                } else {
-                                    mPromptDialog.showError(getString(R.string.dkplayer_error_message));
-                                }
-                            } else {
-                                mPromptDialog.showError(getString(R.string.dkplayer_error_message));
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
+            @Override
+            public void onResponse(Call<VideoClassDetail> call, Response<VideoClassDetail> response) {
+                try {
+                    if (response.isSuccessful()) {
+                        VideoClassDetail videoClassDetail = response.body();
+                        if (videoClassDetail != null && videoClassDetail.getCode() == 200) {
+                            mBinding.player.stopPlayback();
+                            mBinding.player.setUrl(VideoCacheManager.getInstance(VideoPlayActivity.this).getCacheServer().getProxyUrl(videoClassDetail.getData()));
+                            mBinding.player.start();
+                        } else {
                             mPromptDialog.showError(getString(R.string.dkplayer_error_message));
                         }
-                    }
-
-                    @Override
-                    public void onFailure(Call<VideoClassDetail> call, Throwable t) {
-                        if (call.isCanceled()) {
-                            return;
-                        }
+                    } else {
                         mPromptDialog.showError(getString(R.string.dkplayer_error_message));
                     }
-                });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    mPromptDialog.showError(getString(R.string.dkplayer_error_message));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<VideoClassDetail> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                mPromptDialog.showError(getString(R.string.dkplayer_error_message));
+            }
+        });
     }
 }
