@@ -1,5 +1,3 @@
-@file:JvmName("ArticleEntityKt")
-
 package com.dallatix.xiaoqiuluantan.entity
 
 import com.dallatix.xiaoqiuluantan.R
