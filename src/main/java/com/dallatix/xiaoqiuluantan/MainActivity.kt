@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity()                    {
             }
         })
         //tabbar初始化
-        val tabbar:JPTabBar=findViewById(R.id.tabbar)as JPTabBar
+        val tabbar:JPTabBar=findViewById(R.id.tabbar)
         tabbar.setContainer(findViewById(R.id.viewpager))
         //ViewPager与Fragment适配器初始化
         val viewpager = findViewById<ViewPager>(R.id.viewpager)

@@ -1,6 +1,5 @@
 package com.dallatix.xiaoqiuluantan.ui.JianFragment
 
-import android.app.Activity
 import android.content.Intent
 import com.ll.l_lib.base.BaseFragment
 import com.dallatix.xiaoqiuluantan.databinding.FragmentJianBinding
@@ -15,7 +14,7 @@ class JianFragment : BaseFragment<FragmentJianBinding>() {
 
         binding.img1.setOnClickListener {
             if (activity == null) return@setOnClickListener
-            VTBEventMgr.getInstance().statEventCommon(activity as Activity, object :
+            VTBEventMgr.getInstance().statEventCommon(activity, object :
                 VTBEventMgr.EventCallback {
                 override fun eventFinish() {
                     // 统计成功的回调，可以是直接跳转到下个页面
@@ -26,7 +25,7 @@ class JianFragment : BaseFragment<FragmentJianBinding>() {
 
         binding.img2.setOnClickListener {
             if (activity == null) return@setOnClickListener
-            VTBEventMgr.getInstance().statEventCommon(activity as Activity, object :
+            VTBEventMgr.getInstance().statEventCommon(activity, object :
                 VTBEventMgr.EventCallback {
                 override fun eventFinish() {
                     // 统计成功的回调，可以是直接跳转到下个页面
@@ -37,7 +36,7 @@ class JianFragment : BaseFragment<FragmentJianBinding>() {
 
         binding.img3.setOnClickListener {
             if (activity == null) return@setOnClickListener
-            VTBEventMgr.getInstance().statEventCommon(activity as Activity, object :
+            VTBEventMgr.getInstance().statEventCommon(activity, object :
                 VTBEventMgr.EventCallback {
                 override fun eventFinish() {
                     // 统计成功的回调，可以是直接跳转到下个页面
@@ -45,7 +44,7 @@ class JianFragment : BaseFragment<FragmentJianBinding>() {
                 }
             })
         }
-        VTBEventMgr.getInstance().statEventBanner(activity as Activity, binding.layoutAd)
+        VTBEventMgr.getInstance().statEventBanner(activity, binding.layoutAd)
     }
 
 
@@ -53,7 +52,7 @@ class JianFragment : BaseFragment<FragmentJianBinding>() {
         super.onResume()
         // Tab打点事件
         // 周期打点
-        VTBEventMgr.getInstance().statEventTab(activity as Activity, EventStatConstant.PAGE_TAB1)
+        VTBEventMgr.getInstance().statEventTab(activity, EventStatConstant.PAGE_TAB1)
     }
 
 

@@ -1,6 +1,5 @@
 package com.dallatix.xiaoqiuluantan.ui.JiqiaoFragment
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -24,7 +23,7 @@ class JiqiaoFragment : BaseFragment<FragmentJiqiaoBinding>() {
         requireView().findViewById<RecyclerView>(R.id.rcl_qupu).layoutManager = GridLayoutManager(context, 3)
         requireView().findViewById<RecyclerView>(R.id.rcl_qupu).adapter = QupuListAdapter(model.pianoQupuList)
 
-        VTBEventMgr.getInstance().statEventBanner(activity as Activity, binding.layoutAd)
+        VTBEventMgr.getInstance().statEventBanner(activity, binding.layoutAd)
 
     }
 
@@ -36,7 +35,7 @@ class JiqiaoFragment : BaseFragment<FragmentJiqiaoBinding>() {
         super.onResume()
         // Tab打点事件
         // 周期打点
-        VTBEventMgr.getInstance().statEventTab(activity as Activity, EventStatConstant.PAGE_TAB2)
+        VTBEventMgr.getInstance().statEventTab(activity, EventStatConstant.PAGE_TAB2)
     }
 
     inner class QupuListAdapter(val qupuList: List<Qupu>) :
