@@ -34,7 +34,7 @@ public class GameActivity extends AppCompatActivity{
         mBinding = ActivityGameBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         // transparent status bar with dark icons
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FLAG_TRANSLUCENT_STATUS is cleared again a few lines below. What stays in effect is
             // a transparent bar drawn by the app, a layout running under it, and dark status
             // icons. The light-status-bar flag needs API 23, hence the check.
