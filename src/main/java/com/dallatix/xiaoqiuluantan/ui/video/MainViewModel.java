@@ -88,8 +88,7 @@ public class MainViewModel extends ViewModel {
 
     private int getRandomNum(int num) {
         Random random = new Random();
-        int n = random.nextInt(num);
-        return n;
+        return random.nextInt(num);
     }
 
     public VideoRecord findVideoCollectByVid(String vid) {

@@ -51,8 +51,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         ItemPlayVideoListBinding itemView = ItemPlayVideoListBinding.inflate(LayoutInflater.from(mFragmentWeakReference.get()), parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
