@@ -34,21 +34,21 @@ import retrofit2.Response;
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
 
     private List<VideoClassData.DataBean.SearchListsBean> mList = new ArrayList<>();
-    private WeakReference<Context> mFragmentWeakReference;
+    private WeakReference<Context> mContextWeakReference;
     private WeakReference<MainViewModel> mViewModel;
     private boolean mEnableLoadThumb;
     private SparseArray<LoadThumbTask> map = new SparseArray<>();
 
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
-    public VideoListAdapter(Context fragment, WeakReference<MainViewModel> viewModel) {
-        mFragmentWeakReference = new WeakReference<>(fragment);
+    public VideoListAdapter(Context context, WeakReference<MainViewModel> viewModel) {
+        mContextWeakReference = new WeakReference<>(context);
         this.mViewModel = viewModel;
     }
 
     @Override
     public VideoListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemRclVideoListBinding itemView = ItemRclVideoListBinding.inflate(LayoutInflater.from(mFragmentWeakReference.get()), parent, false);
+        ItemRclVideoListBinding itemView = ItemRclVideoListBinding.inflate(LayoutInflater.from(mContextWeakReference.get()), parent, false);
         return new VideoListAdapter.ViewHolder(itemView);
     }
 
@@ -58,7 +58,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         holder.mItemView.tvName.setText(bean.getTitle());
         holder.mItemView.tvDescription.setText(bean.getDesc());
         Log.d("VideoListAdapter","" + bean.getImg() );
-        Glide.with(mFragmentWeakReference.get())
+        Glide.with(mContextWeakReference.get())
                 .load(bean.getImg())
                 .error(R.mipmap.aa_3)
                 .placeholder(R.mipmap.aa_3)
@@ -94,8 +94,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                                 map.put(holder.getAdapterPosition(), loadThumbTask);
                                 singleThreadExecutor.execute(() -> {
                                     // 获取代理地址即可实现边播放边缓存
-                                    String proxyUrl = VideoCacheManager.getInstance(mFragmentWeakReference.get()).getCacheServer().getProxyUrl(videoClassDetail.getData());
-                                    VideoUtil.loadBitmap(map.get(holder.getAdapterPosition()), mFragmentWeakReference.get(), proxyUrl, holder.mItemView.ivPic, holder.mItemView.ivPic.getWidth(), holder.mItemView.ivPic.getHeight(), vid);
+                                    String proxyUrl = VideoCacheManager.getInstance(mContextWeakReference.get()).getCacheServer().getProxyUrl(videoClassDetail.getData());
+                                    VideoUtil.loadBitmap(map.get(holder.getAdapterPosition()), mContextWeakReference.get(), proxyUrl, holder.mItemView.ivPic, holder.mItemView.ivPic.getWidth(), holder.mItemView.ivPic.getHeight(), vid);
                                 });
                             }
                         }
@@ -136,8 +136,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         return mList != null && mList.size() > 0 ? mList.size() : 0;
     }
 
-    public void setEnableLoadThumb(boolean b) {
-        mEnableLoadThumb = b;
+    public void setEnableLoadThumb(boolean enable) {
+        mEnableLoadThumb = enable;
         if (!mEnableLoadThumb) {
             release();
         } else {

@@ -15,12 +15,12 @@ public class VideoNumListAdapter extends RecyclerView.Adapter<VideoNumListAdapte
     private static final String TAG = "VideoNumListAdapter";
     private final List<VideoClassData.DataBean.SearchListsBean> mList;
     private final WeakReference<VideoPlayActivity> mActivityWeakReference;
-    private int palyIndex = 0;
+    private int playIndex = 0;
 
-    public VideoNumListAdapter(VideoPlayActivity videoPlayActivity, List<VideoClassData.DataBean.SearchListsBean> list, int intExtra) {
+    public VideoNumListAdapter(VideoPlayActivity videoPlayActivity, List<VideoClassData.DataBean.SearchListsBean> list, int playIndex) {
         this.mActivityWeakReference = new WeakReference<>(videoPlayActivity);
         this.mList = list;
-        this.palyIndex = intExtra;
+        this.playIndex = playIndex;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class VideoNumListAdapter extends RecyclerView.Adapter<VideoNumListAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.mItemView.tvNum.setText(String.valueOf(position + 1));
-        holder.mItemView.tvNum.setSelected(palyIndex == position);
+        holder.mItemView.tvNum.setSelected(playIndex == position);
         holder.itemView.setOnClickListener(v -> mActivityWeakReference.get().play(mList.get(holder.getAdapterPosition()), holder.getAdapterPosition()));//播放视频
     }
 
@@ -52,9 +52,9 @@ public class VideoNumListAdapter extends RecyclerView.Adapter<VideoNumListAdapte
 
 
     public void notifyPosition(int position) {
-        int old = this.palyIndex;
-        this.palyIndex = position;
+        int old = this.playIndex;
+        this.playIndex = position;
         notifyItemChanged(old);
-        notifyItemChanged(this.palyIndex);
+        notifyItemChanged(this.playIndex);
     }
 }

@@ -36,7 +36,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     private List<VideoClassData.DataBean.SearchListsBean> mList;
     private WeakReference<MainViewModel> mModelWeakReference;
     private VideoPlayListAdapter mAdapter;
-    private VideoNumListAdapter mAdapter1;
+    private VideoNumListAdapter mNumAdapter;
     private Call<VideoClassDetail> mVideoCall;
 
     @Override
@@ -46,7 +46,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         setContentView(mBinding.getRoot());
         VideoClassData.DataBean.SearchListsBean video = getIntent().getParcelableExtra("video");
         mList = getIntent().getParcelableArrayListExtra("video_list");
-        int intExtra = getIntent().getIntExtra("video_tag", 0);
+        int playIndex = getIntent().getIntExtra("video_tag", 0);
         Objects.requireNonNull(video, "The Video SearchListsBean can't be null");
         MainViewModel mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         mModelWeakReference = new WeakReference<>(mainViewModel);
@@ -58,9 +58,9 @@ public class VideoPlayActivity extends AppCompatActivity {
         mBinding.player.setVideoController(mController); //设置控制器
         playingVideo(video.getVid());
         mBinding.rclVideoNum.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mAdapter1 = new VideoNumListAdapter(this, mList, intExtra);
-        mBinding.rclVideoNum.setAdapter(mAdapter1);
-        mBinding.rclVideoNum.scrollToPosition(intExtra);
+        mNumAdapter = new VideoNumListAdapter(this, mList, playIndex);
+        mBinding.rclVideoNum.setAdapter(mNumAdapter);
+        mBinding.rclVideoNum.scrollToPosition(playIndex);
         mBinding.rclVideoList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new VideoPlayListAdapter(this, mModelWeakReference);
         mBinding.rclVideoList.setAdapter(mAdapter);
@@ -108,7 +108,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         mBinding.tvDescription.setText(video.getDesc());
         mController.setTitle(video.getTitle());
         playingVideo(video.getVid());
-        mAdapter1.notifyPosition(position);
+        mNumAdapter.notifyPosition(position);
     }
 
     private void playingVideo(String vid) {

@@ -36,13 +36,13 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
     private List<VideoClassData.DataBean.SearchListsBean> mList = new ArrayList<>();
     private WeakReference<MainViewModel> mViewModel;
     private boolean mEnableLoadThumb;
-    private WeakReference<Context> mFragmentWeakReference;
+    private WeakReference<Context> mContextWeakReference;
     private SparseArray<LoadThumbTask> map = new SparseArray<>();
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
     public VideoPlayListAdapter(Context context, WeakReference<MainViewModel> mainViewModelWeakReference) {
         super();
-        mFragmentWeakReference = new WeakReference<>(context);
+        mContextWeakReference = new WeakReference<>(context);
         mViewModel = mainViewModelWeakReference;
     }
 
@@ -50,7 +50,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        ItemPlayVideoListBinding itemView = ItemPlayVideoListBinding.inflate(LayoutInflater.from(mFragmentWeakReference.get()), parent, false);
+        ItemPlayVideoListBinding itemView = ItemPlayVideoListBinding.inflate(LayoutInflater.from(mContextWeakReference.get()), parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -63,7 +63,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
         String renshu = String.valueOf(random.nextInt(50000) + 30000);
         holder.mItemView.renshu.setText(renshu);
 
-        Glide.with(mFragmentWeakReference.get())
+        Glide.with(mContextWeakReference.get())
                 .load(listsBean.getImg()).error(R.mipmap.aa_3).placeholder(R.mipmap.aa_3)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.mItemView.ivPic);
 
@@ -98,9 +98,9 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
                                 }
                                 map.put(holder.getAdapterPosition(), loadThumbTask);
                                 singleThreadExecutor.execute(() -> {
-                                    String url = VideoCacheManager.getInstance(mFragmentWeakReference.get())
+                                    String url = VideoCacheManager.getInstance(mContextWeakReference.get())
                                             .getCacheServer().getProxyUrl(classDetail.getData());
-                                    VideoUtil.loadBitmap(map.get(holder.getAdapterPosition()), mFragmentWeakReference.get(),
+                                    VideoUtil.loadBitmap(map.get(holder.getAdapterPosition()), mContextWeakReference.get(),
                                             url, holder.mItemView.ivPic, holder.mItemView.ivPic.getWidth(),
                                             holder.mItemView.ivPic.getHeight(), vid);
                                 });
