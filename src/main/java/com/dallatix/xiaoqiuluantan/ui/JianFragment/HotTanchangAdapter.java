@@ -50,7 +50,7 @@ public class HotTanchangAdapter extends RecyclerView.Adapter<HotTanchangAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The score is parsed again on every bind, including the rebinds that happen while
         // scrolling.
-        Music music1 = PianoPlayer.pasrToMusic(mContextWeakReference.get(),
+        Music music = PianoPlayer.pasrToMusic(mContextWeakReference.get(),
                 Constant.QUPU_NAME[position]);
         //初始化数据
         if (mType == -1) {
@@ -59,27 +59,27 @@ public class HotTanchangAdapter extends RecyclerView.Adapter<HotTanchangAdapter.
             holder.mItemView.tvTanchang.setText(mContextWeakReference.get().getString(R.string.game));
         }
 
-        holder.mItemView.tvDescription.setText(music1.getLyrics());
-        holder.mItemView.tvName.setText(music1.getName());
+        holder.mItemView.tvDescription.setText(music.getLyrics());
+        holder.mItemView.tvName.setText(music.getName());
 
         // The listener captures this bind's Music, so a recycled row opens the score it currently
         // shows.
         holder.itemView.setOnClickListener(v -> {
-                toPlayAfterAD(music1);
+                toPlayAfterAD(music);
         });
     }
 
-    private void toPlayAfterAD(Music music1) {
+    private void toPlayAfterAD(Music music) {
         // Navigation waits for eventFinish. Nothing opens until the event manager calls back.
         VTBEventMgr.getInstance().statEventCommon(mActivity, new VTBEventMgr.EventCallback() {
             @Override
             public void eventFinish() {
-                toPlay(music1);
+                toPlay(music);
             }
         });
     }
 
-    private void toPlay(Music music1) {
+    private void toPlay(Music music) {
         Intent intent;
         if (mType == -1) {
             intent = new Intent(mContextWeakReference.get(), RecordPlayingActivity1.class);
@@ -87,7 +87,7 @@ public class HotTanchangAdapter extends RecyclerView.Adapter<HotTanchangAdapter.
             intent = new Intent(mContextWeakReference.get(), GameActivity.class);
         }
         // The key "music_bean" must match what the opened activity reads.
-        intent.putExtra("music_bean",music1);
+        intent.putExtra("music_bean",music);
         mContextWeakReference.get().startActivity(intent);
     }
 
