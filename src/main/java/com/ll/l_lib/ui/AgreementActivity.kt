@@ -10,6 +10,9 @@ import com.ll.l_lib.base.AppInfo
 import com.ll.l_lib.base.BaseActivity
 import com.ll.l_lib.databinding.ActivityAgreementBinding
 
+const val yhxy = "用户协议"
+const val yszc = "隐私政策"
+
 //隐私政策与用户协议
 class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
 
