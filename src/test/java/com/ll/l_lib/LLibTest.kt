@@ -133,7 +133,7 @@ class LLibTest {
         assertEquals(app.getStatusBarHeight(), app.statusBarHeight)
         assertEquals("DCIM/a.mp4", "/storage/emulated/0/DCIM/a.mp4".toReadPath())
         assertEquals(20 * app.resources.displayMetrics.density, app.dp2px(20f), 0.01f)
-        assertEquals(R.mipmap.btn_fh, app.getResouseId("btn_fh", "mipmap"))
+        assertEquals(R.mipmap.btn_fh, app.getResourceId("btn_fh", "mipmap"))
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs()
         assertTrue(app.cameraDir.endsWith("/DCIM/Camera"))

@@ -96,6 +96,6 @@ fun Context.dp2px(dp: Float): Float {
     )
 }
 
-fun Context.getResouseId(name: String, resDirName: String = "drawable"): Int {
+fun Context.getResourceId(name: String, resDirName: String = "drawable"): Int {
     return resources.getIdentifier(name, resDirName, packageName)
 }
