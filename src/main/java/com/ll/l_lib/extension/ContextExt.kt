@@ -64,9 +64,9 @@ fun Context.moveFile(filePath: String): String {
  */
 val Context.cameraDir: String
     get() {
-        val getExternalStoragePublicDirectory =
+        val dcimDir =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-        getExternalStoragePublicDirectory?.let { file ->
+        dcimDir?.let { file ->
             val filePath = File(file, "Camera")
             if (!filePath.isDirectory) {
                 filePath.mkdir()
