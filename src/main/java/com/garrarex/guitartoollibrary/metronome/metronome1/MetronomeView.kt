@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewPropertyAnimator
+import android.view.animation.LinearInterpolator
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -78,7 +79,7 @@ class MetronomeView : ConstraintLayout {
         }
     }
 
-    private val rotationAnimate: ValueAnimator by lazy(MetronomeViewRotationAnimateClosure2(this))
+    private val rotationAnimate: ValueAnimator by lazy(PointerSwingAnimatorFactory(this))
 
     private var onPlaybuttonClickListener: ((View, Boolean) -> Boolean)? = null
     private var onBpmChangeListener: ((Int) -> Unit)? = null
@@ -339,4 +340,27 @@ class MetronomeView : ConstraintLayout {
         super.onDetachedFromWindow()
     }
 
+}
+
+internal class PointerSwingAnimatorFactory(val metronomeView: MetronomeView) : (() -> ValueAnimator) {
+
+    override fun invoke(): ValueAnimator {
+        return ValueAnimator.ofFloat(-20F, 0F, 20F).apply {
+            interpolator = LinearInterpolator()
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(PointerRotationUpdater(this, this@PointerSwingAnimatorFactory))
+        }
+    }
+
+}
+
+internal class PointerRotationUpdater(
+    private val animator: ValueAnimator,
+    private val factory: PointerSwingAnimatorFactory
+) :
+    ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        factory.metronomeView.findViewById<ConstraintLayout>(R.id.pointer).rotation = animator.animatedValue as Float
+    }
 }
