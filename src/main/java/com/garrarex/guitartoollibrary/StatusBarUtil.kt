@@ -29,3 +29,9 @@ object StatusBarUtil {
         }
     }
 }
+
+internal class RootViewLayoutRequest(private val rootView: View) : Runnable {
+    override fun run() {
+        rootView.requestLayout()
+    }
+}
