@@ -1,8 +1,11 @@
+@file:JvmName("VolumChangeRecieverKt")
+
 package com.garrarex.guitartoollibrary.metronome.metronome1
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.AudioManager
 
 /**
@@ -16,4 +19,15 @@ class VolumChangeReciever(private val player: MetronomePlayer) : BroadcastReceiv
             player.onVolumeChange()
         }
     }
+}
+
+fun VolumChangeReciever.registerVolumeReceiver(context: Context) {
+    val intentFilter = IntentFilter().apply {
+        addAction("android.media.VOLUME_CHANGED_ACTION")
+    }
+    context.registerReceiver(this, intentFilter)
+}
+
+fun VolumChangeReciever.unregisterVolumeReceiver(context: Context) {
+    context.unregisterReceiver(this)
 }
