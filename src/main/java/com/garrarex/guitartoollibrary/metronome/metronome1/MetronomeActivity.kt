@@ -32,14 +32,14 @@ class MetronomeActivity : AppCompatActivity(), IMetronomeConfigChangeCallBack {
             selectBeatDialog.setOnSelectListener { beatType: String ->
                 metronomePlayer.metronomeConfig().beatType = beatType
             }
-            selectBeatDialog.show(supportFragmentManager, "tag_dialog")
+            selectBeatDialog.show(supportFragmentManager, SelectBeatDialog.TAG_DIALOG)
         }
 
         findViewById<ImageView>(R.id.btn_shock).setOnClickListener {
             metronomePlayer.metronomeConfig().toggleShockOpen()
         }
         findViewById<ImageView>(R.id.btn_flash_light).setOnClickListener {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 requestPermission()
             } else {
                 metronomePlayer.metronomeConfig().toggleFlashLightOpen()
