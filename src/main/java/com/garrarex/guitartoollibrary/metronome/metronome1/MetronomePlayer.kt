@@ -63,7 +63,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d(TAG, "cameraManager")
             cameraManager =
-                ContextCompat.getSystemService(context, CameraManager::class.java) as CameraManager
+                ContextCompat.getSystemService(context, CameraManager::class.java)
         } else {
             Log.d(TAG, "camera")
             camera = Camera.open()
