@@ -11,7 +11,7 @@ object BeatSound {
     val sound3 = 3;
     val sound4 = 4;
 
-    val maxSounNum = 4;
+    val maxSoundNum = 4;
     private val music1 = arrayOf(
         R.raw.beat_sound_10,
         R.raw.beat_sound_11,
@@ -33,7 +33,7 @@ object BeatSound {
         R.raw.beat_sound_41,
 
     )
-    fun getMiscs(soundType: Int): Array<Int> {
+    fun getMusics(soundType: Int): Array<Int> {
         return when (soundType) {
             0 ->  music1
             1 -> music2

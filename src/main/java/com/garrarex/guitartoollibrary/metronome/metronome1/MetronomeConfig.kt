@@ -29,7 +29,7 @@ class MetronomeConfig(
 
 
     fun autoIncreaBeatSound() {
-        beatSound = if (beatSound + 1 > BeatSound.maxSounNum) {
+        beatSound = if (beatSound + 1 > BeatSound.maxSoundNum) {
             BeatSound.sound1
         } else {
             beatSound + 1

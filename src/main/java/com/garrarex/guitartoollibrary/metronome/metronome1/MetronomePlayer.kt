@@ -134,8 +134,8 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
         } else {
             1
         }
-        val streamId: Int = map[currentId] ?: 0
-        soundPool.play(streamId, volumnRatio, volumnRatio, 1, 0, 1f)
+        val soundId: Int = map[currentId] ?: 0
+        soundPool.play(soundId, volumnRatio, volumnRatio, 1, 0, 1f)
     }
 
 
@@ -149,7 +149,7 @@ class MetronomePlayer(private val context: Context, callBack: IMetronomeConfigCh
     }
 
     fun initSoundPool() {
-        val sounds = BeatSound.getMiscs(metronomeConfig.beatSound - 1)
+        val sounds = BeatSound.getMusics(metronomeConfig.beatSound - 1)
         map[0] = soundPool.load(context, sounds[0], 1)
         map[1] = soundPool.load(context, sounds[1], 1)
     }

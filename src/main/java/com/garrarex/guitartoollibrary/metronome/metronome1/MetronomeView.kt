@@ -133,14 +133,14 @@ class MetronomeView : ConstraintLayout {
 
     }
 
-    private fun starRrotationPointer() {
+    private fun startRotationPointer() {
         animate.apply {
             duration = this@MetronomeView.duration / 3
             rotation(-20f)
         }
     }
 
-    private fun stopRrotationPointer() {
+    private fun stopRotationPointer() {
         animate.cancel()
         rotationAnimate.pause()
         findViewById<ConstraintLayout>(R.id.pointer).rotation = 0f
@@ -220,23 +220,23 @@ class MetronomeView : ConstraintLayout {
             val playResult = this(this@MetronomeView, isPlaying)
             Log.d(TAG, "playButton: ${playResult}")
             if (playResult) {
-                starRrotationPointer()
+                startRotationPointer()
                 //切换成Stop图片
 
                 findViewById<ImageButton>(R.id.btnPlay).setBackgroundResource(R.drawable.aa_jiepaiqi_stop)
             } else {
-                stopRrotationPointer()
+                stopRotationPointer()
                 //切换成Start图片
                 findViewById<ImageButton>(R.id.btnPlay).setBackgroundResource(R.drawable.aa_jiepaiqi_play)
             }
             return
         }
         if (isPlaying) {
-            starRrotationPointer()
+            startRotationPointer()
             //切换成Stop图片
             findViewById<ImageButton>(R.id.btnPlay).setBackgroundResource(R.drawable.aa_jiepaiqi_stop)
         } else {
-            stopRrotationPointer()
+            stopRotationPointer()
             //切换成Start图片
             findViewById<ImageButton>(R.id.btnPlay).setBackgroundResource(R.drawable.aa_jiepaiqi_play)
         }

@@ -25,7 +25,7 @@ class SelectBeatDialog() : DialogFragment() {
 
    internal var mOnSelectlistener: ((String) -> Unit)? = null
 
-    private val arrayListOf = arrayListOf(
+    private val beatTypes = arrayListOf(
         BeatType.TWO_FOUR,
         BeatType.THREE_FOUR,
         BeatType.FOUR_FOUR,
@@ -40,7 +40,7 @@ class SelectBeatDialog() : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth)
-        selectIndex = arrayListOf.indexOf(beatType)
+        selectIndex = beatTypes.indexOf(beatType)
     }
 
     override fun onStart() {
@@ -70,7 +70,7 @@ class SelectBeatDialog() : DialogFragment() {
         val inflate = inflater.inflate(R.layout.dialog_select_beat, container, false).apply {
             val rcvBeats = findViewById<RecyclerView>(R.id.rcl_beats)
             rcvBeats.deployAdapter<String>(R.layout.item_beat, BR.beat) {
-                setDataList(arrayListOf)
+                setDataList(beatTypes)
                 onConvert { holder, item, i ->
                     holder.convertView.findViewById<TextView>(R.id.tv_beat).run {
                         isSelected = i == selectIndex
@@ -82,7 +82,7 @@ class SelectBeatDialog() : DialogFragment() {
                     selectIndex = i
                     findViewById<RecyclerView>(R.id.rcl_beats).adapter?.notifyItemChanged(oldSelectIndex)
                     findViewById<RecyclerView>(R.id.rcl_beats).adapter?.notifyItemChanged(selectIndex)
-                    mOnSelectlistener?.invoke(arrayListOf[i])
+                    mOnSelectlistener?.invoke(beatTypes[i])
                 }
             }
             rcvBeats.scrollToPosition(selectIndex)
