@@ -67,7 +67,7 @@ class SelectBeatDialog() : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val inflate = inflater.inflate(R.layout.dialog_select_beat, container, false).apply {
+        return inflater.inflate(R.layout.dialog_select_beat, container, false).apply {
             val rcvBeats = findViewById<RecyclerView>(R.id.rcl_beats)
             rcvBeats.deployAdapter<String>(R.layout.item_beat, BR.beat) {
                 setDataList(beatTypes)
@@ -87,7 +87,6 @@ class SelectBeatDialog() : DialogFragment() {
             }
             rcvBeats.scrollToPosition(selectIndex)
         }
-        return inflate
     }
 
     fun setOnSelectListener(onSelectlistener: (String) -> Unit) {
