@@ -184,8 +184,8 @@ class MetronomeView : ConstraintLayout {
                             ).height
                         currentBpm = (minBpm + bpm).toInt()
                         findViewById<ImageView>(R.id.sleder).layoutParams =
-                            (findViewById<ImageView>(R.id.sleder).layoutParams as MarginLayoutParams).apply ands@{
-                                this@ands.topMargin = topmargin.toInt()
+                            (findViewById<ImageView>(R.id.sleder).layoutParams as MarginLayoutParams).apply {
+                                topMargin = topmargin.toInt()
                             }
                         onBpmChangeListener?.run {
                             this(currentBpm)
