@@ -2,6 +2,7 @@ package com.garrarex.guitartoollibrary.metronome.metronome2
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -19,7 +20,7 @@ class MetronomeView2 @JvmOverloads constructor(context: Context,
 
         private const val SECOND_COLOR = 0x50FFFFFF
 
-        private const val CURRENTBEAT_COLOR = 0xffffffff.toInt()
+        private const val CURRENTBEAT_COLOR = Color.WHITE
     }
 
     private var mHeight = 0
