@@ -50,8 +50,7 @@ public class VideoUtil {
         try {
             retriever.setDataSource(path);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                String frameCountStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
-                int frameCount = Integer.parseInt(frameCountStr);
+                int frameCount = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
                 // Short videos use their middle frame instead of frame 1000
                 int frameIndex = 1000;
                 if (frameIndex >= frameCount) {
@@ -126,7 +125,6 @@ public class VideoUtil {
     }
 
     public static File getFile(Context context, String fileName) {
-        String rootPath = getCachDir(context) + "/" + fileName;
-        return new File(rootPath);
+        return new File(getCachDir(context) + "/" + fileName);
     }
 }
