@@ -114,7 +114,7 @@ public class CacheUtil {
      * @param context mContext
      * @return cache path
      */
-    public static String getCachDir(Context context) {
+    public static String getCacheDir(Context context) {
         if (TextUtils.equals(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())) {
             File cacheDir = context.getExternalCacheDir();
             if ((cacheDir != null) && (cacheDir.exists()) && (cacheDir.isDirectory())) {

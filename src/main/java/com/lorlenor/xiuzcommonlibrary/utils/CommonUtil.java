@@ -38,7 +38,7 @@ public class CommonUtil {
     /**
      * 获取状态栏高度
      */
-    public static int getStatusBarHight(Resources resources) {
+    public static int getStatusBarHeight(Resources resources) {
         int result = 0;
         // 获取status_bar_height资源的ID
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");

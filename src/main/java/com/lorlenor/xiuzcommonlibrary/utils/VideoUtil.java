@@ -83,7 +83,7 @@ public class VideoUtil {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         })
-                .execute(path, VideoUtil.getCachDir(context) + "/" + token, String.valueOf(width), String.valueOf(height));
+                .execute(path, VideoUtil.getCacheDir(context) + "/" + token, String.valueOf(width), String.valueOf(height));
     }
 
     public static boolean saveBitmap(@Nullable Bitmap bitmap, File bitmapFile) {
@@ -112,7 +112,7 @@ public class VideoUtil {
 
     }
 
-    public static String getCachDir(Context context) {
+    public static String getCacheDir(Context context) {
         if (TextUtils.equals(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())) {
             File cacheDir = context.getExternalCacheDir();
             if ((cacheDir != null) && (cacheDir.exists()) && (cacheDir.isDirectory())) {
@@ -125,6 +125,6 @@ public class VideoUtil {
     }
 
     public static File getFile(Context context, String fileName) {
-        return new File(getCachDir(context) + "/" + fileName);
+        return new File(getCacheDir(context) + "/" + fileName);
     }
 }

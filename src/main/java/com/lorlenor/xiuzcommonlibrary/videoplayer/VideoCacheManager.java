@@ -39,7 +39,7 @@ public class VideoCacheManager {
 
     private HttpProxyCacheServer createCacheServer() {
         return new HttpProxyCacheServer.Builder(mContext)
-                .cacheDirectory(new File(VideoUtil.getCachDir(mContext) + "/" + "video")) // 缓存文件地址
+                .cacheDirectory(new File(VideoUtil.getCacheDir(mContext) + "/" + "video")) // 缓存文件地址
                 .maxCacheSize(1024 * 1024 * 1024) // 设置缓存大小 这里设置为1G 缓存超过1G再清理前面的缓存
                 .fileNameGenerator(new MyFileNameGenerator()) // 生成的缓存文件名
                 .headerInjector(new MyHeaderInjector(mContext))

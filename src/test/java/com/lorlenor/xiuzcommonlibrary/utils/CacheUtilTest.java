@@ -33,7 +33,7 @@ public class CacheUtilTest {
     @Test
     public void sizesFormatsAndClearsTheCacheFolder() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(CacheUtil.getCachDir(context), "sizes");
+        File dir = new File(CacheUtil.getCacheDir(context), "sizes");
         File sub = new File(dir, "sub");
         assertTrue(sub.mkdirs());
         File old = write(dir, "a.bin", 1024);

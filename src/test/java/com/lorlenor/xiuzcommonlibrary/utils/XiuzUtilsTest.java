@@ -29,7 +29,7 @@ public class XiuzUtilsTest {
     public void commonUtilMeasuresAndFindsFolders() {
         Resources res = context.getResources();
         assertEquals(10 * res.getDisplayMetrics().density, CommonUtil.dp2px(10, res), 0.01f);
-        assertTrue(CommonUtil.getStatusBarHight(res) > 0);
+        assertTrue(CommonUtil.getStatusBarHeight(res) > 0);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertEquals("", CommonUtil.getDir(context, "works"));
@@ -61,10 +61,10 @@ public class XiuzUtilsTest {
         EditText edit = new EditText(activity);
         activity.setContentView(edit);
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        KeybordUtil.openKeybord(activity, edit);
+        KeyboardUtil.openKeyboard(activity, edit);
         assertTrue(shadowOf(imm).isSoftInputVisible());
         assertTrue(edit.hasFocus());
-        KeybordUtil.hideKeybord(activity);
+        KeyboardUtil.hideKeyboard(activity);
         assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 

@@ -9,9 +9,9 @@ import android.widget.EditText;
 
 import java.lang.ref.WeakReference;
 
-public class KeybordUtil {
+public class KeyboardUtil {
 
-    public static void openKeybord(Context mContext, EditText mEditText){
+    public static void openKeyboard(Context mContext, EditText mEditText){
         WeakReference<Context> weakReference = new WeakReference<>(mContext);
         mEditText.setFocusable(true);
         mEditText.setFocusableInTouchMode(true);
@@ -20,7 +20,7 @@ public class KeybordUtil {
         inputManager.showSoftInput(mEditText, 0);
     }
 
-    public static void hideKeybord(Activity activity){
+    public static void hideKeyboard(Activity activity){
         WeakReference<Activity> weakReference = new WeakReference<>(activity);
         InputMethodManager mInputMethodManager = (InputMethodManager) weakReference.get().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
