@@ -26,7 +26,7 @@ import java.util.Map;
 public class PermissionDialog extends RationaleDialog {
 
 
-    private final String messege;
+    private final String message;
     private Button positiveBtn, negativeBtn;
     private LinearLayout permissionsLayout;
     private final List<String> permissions;
@@ -36,9 +36,9 @@ public class PermissionDialog extends RationaleDialog {
      */
     private HashSet<String> groupSet = new HashSet<>();
 
-    public PermissionDialog(Context context, String messege, List<String> allPermissions) {
+    public PermissionDialog(Context context, String message, List<String> allPermissions) {
         super(context, R.style.PermisssionDialog);
-        this.messege = messege;
+        this.message = message;
         permissions = allPermissions;
 
 
@@ -138,7 +138,7 @@ public class PermissionDialog extends RationaleDialog {
         positiveBtn = findViewById(R.id.positiveBtn);
         permissionsLayout = findViewById(R.id.permissionsLayout);
         TextView titleText = findViewById(R.id.messageText);
-        titleText.setText(messege);
+        titleText.setText(message);
         buildPermissionsLayout();
     }
 

@@ -31,7 +31,7 @@ import java.util.Objects;
  * open ServiceTipActivity.
  */
 public class TipServiceDialog extends DialogFragment {
-    public String companyNmae;
+    public String companyName;
     public String appName;
     public static final String TIPDIALOG_TITLE = "tipdialog_title";
     public static final String TIPDIALOG_LEFT_TITLE = "tipdialog_left_title";
@@ -48,19 +48,19 @@ public class TipServiceDialog extends DialogFragment {
     /**
      * These fields are kept in the saved state, so a recreated fragment keeps both names.
      */
-    public TipServiceDialog(String companyNmae, String appName) {
+    public TipServiceDialog(String companyName, String appName) {
         this.appName = appName;
-        this.companyNmae = companyNmae;
+        this.companyName = companyName;
     }
 
-    public static TipServiceDialog newInstance(String messege, String leftText, String rightText) {
-        TipServiceDialog sureDelDialog = new TipServiceDialog();
+    public static TipServiceDialog newInstance(String message, String leftText, String rightText) {
+        TipServiceDialog dialog = new TipServiceDialog();
         Bundle args = new Bundle();
-        args.putString(TIPDIALOG_TITLE, messege);
+        args.putString(TIPDIALOG_TITLE, message);
         args.putString(TIPDIALOG_LEFT_TITLE, leftText);
         args.putString(TIPDIALOG_RIGHT_TITLE, rightText);
-        sureDelDialog.setArguments(args);
-        return sureDelDialog;
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TipServiceDialog extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth);
         if (savedInstanceState != null) {
             appName = savedInstanceState.getString(APP_NAME);
-            companyNmae = savedInstanceState.getString(COMPANY_NAME);
+            companyName = savedInstanceState.getString(COMPANY_NAME);
         }
     }
 
@@ -78,7 +78,7 @@ public class TipServiceDialog extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(APP_NAME, appName);
-        outState.putString(COMPANY_NAME, companyNmae);
+        outState.putString(COMPANY_NAME, companyName);
     }
 
     @Override
@@ -115,18 +115,18 @@ public class TipServiceDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_service_tip, container, false);
         TextView tvContent = view.findViewById(R.id.tv_messege);
-        TextView tvCancer = view.findViewById(R.id.btn_cancel);
+        TextView tvCancel = view.findViewById(R.id.btn_cancel);
         TextView tvYes = view.findViewById(R.id.btn_yes);
         Bundle bundle = getArguments();
         // With arguments, an empty message falls back to service_text as plain text without links.
         // Empty button texts keep the labels from the layout.
         if (bundle != null) {
-            String messege = bundle.getString(TIPDIALOG_TITLE);
-            tvContent.setText(TextUtils.isEmpty(messege) ? getString(R.string.service_text) : messege);
+            String message = bundle.getString(TIPDIALOG_TITLE);
+            tvContent.setText(TextUtils.isEmpty(message) ? getString(R.string.service_text) : message);
             String leftText = bundle.getString(TIPDIALOG_LEFT_TITLE);
 
             if (!TextUtils.isEmpty(leftText)) {
-                tvCancer.setText(leftText);
+                tvCancel.setText(leftText);
             }
             String rightText = bundle.getString(TIPDIALOG_RIGHT_TITLE);
             if (!TextUtils.isEmpty(rightText)) {
@@ -144,7 +144,7 @@ public class TipServiceDialog extends DialogFragment {
                     Intent intent = new Intent(getActivity(), ServiceTipActivity.class);
                     intent.putExtra("service_type", 1);
                     intent.putExtra("app_name", appName);
-                    intent.putExtra("company_nmae", companyNmae);
+                    intent.putExtra("company_nmae", companyName);
 
                     startActivity(intent);
                 }
@@ -154,7 +154,7 @@ public class TipServiceDialog extends DialogFragment {
                 public void onClick(@NonNull View widget) {
                     Intent intent = new Intent(getActivity(), ServiceTipActivity.class);
                     intent.putExtra("service_type", 2);
-                    intent.putExtra("company_nmae", companyNmae);
+                    intent.putExtra("company_nmae", companyName);
                     intent.putExtra("app_name", appName);
                     startActivity(intent);
                 }
@@ -164,7 +164,7 @@ public class TipServiceDialog extends DialogFragment {
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // Both buttons always dismiss the dialog. The listener is optional.
-        tvCancer.setOnClickListener((v) -> {
+        tvCancel.setOnClickListener((v) -> {
             if (mOnclcikListenr != null) {
                 mOnclcikListenr.oncacel(TipServiceDialog.this);
             }

@@ -34,22 +34,22 @@ public class TipTextComfirmDialog extends DialogFragment {
     public static final String TIP_DIALOG = "tip_dialog";
     private OnclcikListenr mOnclcikListenr;
     private static final String TYPE = "type";
-    private int mAnInt;
+    private int mType;
     private EditText mTvEdt;
 
 
-    public static TipTextComfirmDialog newInstance(String messege, String leftText, String rightText, @Type int type) {
-        TipTextComfirmDialog sureDelDialog = new TipTextComfirmDialog();
+    public static TipTextComfirmDialog newInstance(String message, String leftText, String rightText, @Type int type) {
+        TipTextComfirmDialog dialog = new TipTextComfirmDialog();
         Bundle args = new Bundle();
-        args.putString(TIPDIALOG_TITLE, messege);
+        args.putString(TIPDIALOG_TITLE, message);
         args.putString(TIPDIALOG_LEFT_TITLE, leftText);
         args.putString(TIPDIALOG_RIGHT_TITLE, rightText);
         // The type is kept in the arguments so it survives recreation of the fragment.
         args.putInt(TYPE, type);
 
-        sureDelDialog.setArguments(args);
+        dialog.setArguments(args);
 
-        return sureDelDialog;
+        return dialog;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TipTextComfirmDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_tip, container, false);
         TextView tvContent = view.findViewById(R.id.tv_messege);
-        TextView tvCancer = view.findViewById(R.id.btn_cancel);
+        TextView tvCancel = view.findViewById(R.id.btn_cancel);
         TextView tvYes = view.findViewById(R.id.btn_yes);
         mTvEdt = view.findViewById(R.id.tv_edt);
         Bundle bundle = getArguments();
@@ -99,9 +99,9 @@ public class TipTextComfirmDialog extends DialogFragment {
         if (bundle != null) {
             // A missing TYPE reads as 0, which is TYPE_TEXT. Any value other than TYPE_TEXT shows
             // the input field.
-            mAnInt = bundle.getInt(TYPE);
+            mType = bundle.getInt(TYPE);
             mTitle = bundle.getString(TIPDIALOG_TITLE);
-            if (mAnInt == Type.TYPE_TEXT) {
+            if (mType == Type.TYPE_TEXT) {
                 tvContent.setText(mTitle);
             } else {
                 tvContent.setVisibility(View.GONE);
@@ -119,14 +119,14 @@ public class TipTextComfirmDialog extends DialogFragment {
             String leftText = bundle.getString(TIPDIALOG_LEFT_TITLE);
 
             if (!TextUtils.isEmpty(leftText)) {
-                tvCancer.setText(leftText);
+                tvCancel.setText(leftText);
             }
             String rightText = bundle.getString(TIPDIALOG_RIGHT_TITLE);
             if (!TextUtils.isEmpty(rightText)) {
                 tvYes.setText(rightText);
             }
         }
-        tvCancer.setOnClickListener((v) -> {
+        tvCancel.setOnClickListener((v) -> {
             if (mOnclcikListenr != null) {
                 mOnclcikListenr.oncacel(TipTextComfirmDialog.this);
             }
@@ -136,7 +136,7 @@ public class TipTextComfirmDialog extends DialogFragment {
         // nothing was typed. That title may be null or empty, not the file_name hint.
         tvYes.setOnClickListener((v) -> {
             if (mOnclcikListenr != null) {
-                if (mAnInt == Type.TYPE_TEXT) {
+                if (mType == Type.TYPE_TEXT) {
                     mOnclcikListenr.onRight(TipTextComfirmDialog.this, mTitle);
                 } else {
                     String text = mTvEdt.getText().toString();
