@@ -14,15 +14,15 @@ public class SharedPreferencesUtil {
     private static SharedPreferencesUtil mSharedPreferencesUtil;
 
     private SharedPreferencesUtil(Context context, String fileName) {
-        WeakReference<Context> mW = new WeakReference<>(context);
-        sSharedPreferences = mW.get().getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        WeakReference<Context> weakReference = new WeakReference<>(context);
+        sSharedPreferences = weakReference.get().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         mFileName = fileName;
     }
 
     private SharedPreferencesUtil(Context context) {
-        WeakReference<Context> mW = new WeakReference<>(context);
-        sSharedPreferences = mW.get().getSharedPreferences(mW.get().getPackageName(), Context.MODE_PRIVATE);
-        mFileName = mW.get().getPackageName();
+        WeakReference<Context> weakReference = new WeakReference<>(context);
+        sSharedPreferences = weakReference.get().getSharedPreferences(weakReference.get().getPackageName(), Context.MODE_PRIVATE);
+        mFileName = weakReference.get().getPackageName();
     }
 
     public static SharedPreferencesUtil getInstance(Context context, String fileName) {

@@ -74,10 +74,10 @@ public class VideoUtil {
         return bitmap;
     }
 
-    public static void loadBitmap(LoadThumbTask mTask, Context context, String path, ImageView imageView, int width, int height, String token) {
-        if (mTask == null)
+    public static void loadBitmap(LoadThumbTask task, Context context, String path, ImageView imageView, int width, int height, String token) {
+        if (task == null)
             return;
-        mTask.setOnResultListener(result -> {
+        task.setOnResultListener(result -> {
             Glide.with(context)
                     .load(result)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -72,8 +72,8 @@ public class VideoCacheManager {
     private static class MyFileNameGenerator implements FileNameGenerator {
 
         @Override
-        public String generate(String s) {
-            String path = Uri.parse(s).getPath();
+        public String generate(String url) {
+            String path = Uri.parse(url).getPath();
             if (path == null) {
                 return null;
             }
