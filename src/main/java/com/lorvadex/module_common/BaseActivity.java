@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
             loadingDialog.show();
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         return true;
     }
 
-    public void showDefalutTipsDialog(String title, String msgContent, String confirmName, String cancelName, final DialogButtonListener buttonListener) {
+    public void showDefaultTipsDialog(String title, String msgContent, String confirmName, String cancelName, final DialogButtonListener buttonListener) {
         builder = new AlertDialog.Builder(this).setMessage(msgContent).setTitle(title)
                 .setPositiveButton(confirmName, new DialogInterface.OnClickListener() {
                     @Override
@@ -211,7 +211,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dissmiss();
+        dismiss();
         hideTipsDialog();
         ToastUtils.cancel();
 

@@ -26,7 +26,7 @@ public abstract class BaseApplication extends Application {
         //普通第三方SDK初个始化
         initNormalSdkInfo();
         // 是否已经同意隐私声明
-        if (SharedPreferencesUtil.getArgeePrivacy(this)) {
+        if (SharedPreferencesUtil.getAgreePrivacy(this)) {
             initThirdSdk();
         }
     }

@@ -12,5 +12,5 @@ public interface BaseView {
 
     void setDialogProgress(int progress);
 
-    void dissmiss();
+    void dismiss();
 }

@@ -60,24 +60,24 @@ public class BaseActivityTest {
             p.setDialogProgress(42);
             assertEquals(42, ((ProgressBar) d.findViewById(R.id.pb_loading_progress)).getProgress());
             assertEquals("42%", ((TextView) d.findViewById(R.id.tv_loading_progress)).getText().toString());
-            p.dissmiss();
+            p.dismiss();
             assertFalse(d.isShowing());
         }
         p.showLoading();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.pb_loading_progress).getVisibility());
-        p.dissmiss();
+        p.dismiss();
         p.showLoading(new android.text.SpannableString("加载中"));
         assertEquals("加载中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading_msg)).getText().toString());
-        p.dissmiss();
+        p.dismiss();
 
-        p.showDefalutTipsDialog("标题", "内容", "好", "不", new DialogButtonListener() {
+        p.showDefaultTipsDialog("标题", "内容", "好", "不", new DialogButtonListener() {
             public void onConfirm() { calls.add("confirm"); }
             public void onCancel() { calls.add("cancel"); }
         });
         AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
         tips.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        p.showDefalutTipsDialog("标题", "内容", "好", "不", new DialogButtonListener() {
+        p.showDefaultTipsDialog("标题", "内容", "好", "不", new DialogButtonListener() {
             public void onConfirm() { calls.add("confirm"); }
             public void onCancel() { calls.add("cancel"); }
         });

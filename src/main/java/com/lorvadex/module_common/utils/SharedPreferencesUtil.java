@@ -9,7 +9,7 @@ public class SharedPreferencesUtil {
     public static final String FILE_NAME = "module_common";
     public static final String KEY_AGREE_PRIVACY = "agree_privacy";
 
-    public static boolean getArgeePrivacy(Context context) {
+    public static boolean getAgreePrivacy(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(KEY_AGREE_PRIVACY, false);
     }
 }

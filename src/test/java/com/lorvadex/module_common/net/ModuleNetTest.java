@@ -124,8 +124,8 @@ public class ModuleNetTest {
     @Test
     public void downloadWritesFileReportsProgressAndErrors() throws Exception {
         HttpDownloadManager manager = HttpDownloadManager.getInstance();
-        String id = manager.getTaskIdentifity();
-        assertEquals("http_down_load" + (Integer.parseInt(id.substring(14)) + 1), manager.getTaskIdentifity());
+        String id = manager.getTaskIdentifier();
+        assertEquals("http_down_load" + (Integer.parseInt(id.substring(14)) + 1), manager.getTaskIdentifier());
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         Map<String, String> headers = new HashMap<>();
 

@@ -49,7 +49,7 @@ public class HttpDownloadManager {
     /**
      * Returns "http_down_load0", then "http_down_load1", and so on, counting up once per call.
      */
-    public String getTaskIdentifity() {
+    public String getTaskIdentifier() {
         String value = "http_down_load" + taskID;
         taskID++;
         return value;
