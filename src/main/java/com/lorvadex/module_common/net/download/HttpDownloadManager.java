@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
 
 public class HttpDownloadManager {
 
-    private static HttpDownloadManager mTool;
+    private static HttpDownloadManager mManager;
 
     private Retrofit retrofit;
 
@@ -35,15 +35,15 @@ public class HttpDownloadManager {
     }
 
     public static HttpDownloadManager getInstance() {
-        if (mTool == null) {
+        if (mManager == null) {
             synchronized (HttpDownloadManager.class) {
-                if (mTool == null) {
-                    mTool = new HttpDownloadManager();
+                if (mManager == null) {
+                    mManager = new HttpDownloadManager();
                 }
             }
         }
 
-        return mTool;
+        return mManager;
     }
 
     /**
