@@ -26,7 +26,7 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
 
         // 展示曲谱
         binding.pdfView.show()
-        model.lodPdf(binding.pdfView, bundle?.get("path").toString())
+        model.loadPdf(binding.pdfView, bundle?.get("path").toString())
 
         VTBEventMgr.getInstance().statEventBanner(this, binding.layoutAd)
         // Activity 进入打点

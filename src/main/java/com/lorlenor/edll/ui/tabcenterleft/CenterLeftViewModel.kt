@@ -86,7 +86,7 @@ class CenterLeftViewModel(private val context: Context) : BaseViewModel() {
         )
     }
 
-    fun lodPdf(pdfView: PDFView, path: String) {
+    fun loadPdf(pdfView: PDFView, path: String) {
         viewModelScope.launch(handler) {
             val inputStream: InputStream = if (path.startsWith("http")) {
                 URL(path).openStream()
