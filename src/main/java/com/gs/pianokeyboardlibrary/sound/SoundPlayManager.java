@@ -33,11 +33,11 @@ public class SoundPlayManager {
     private static final String EXTRA_VOLUME_STREAM_TYPE = "android.media.EXTRA_VOLUME_STREAM_TYPE";
     private WeakReference<Context> mContextWeakReference;
     private static SoundPool mSoundPlayer;
-    private float audioMaxVolumn;
-    private volatile float volumnRatio;
-    private volatile float audioCurrentVolumn;
+    private float audioMaxVolume;
+    private volatile float volumeRatio;
+    private volatile float audioCurrentVolume;
     private AudioManager mAudioManager;
-    private VolumChangeReciever mReceiver;
+    private VolumeChangeReceiver mReceiver;
     private Vibrator vibrator;
     private AudioAttributes mAudioAttributes;
 
@@ -49,7 +49,7 @@ public class SoundPlayManager {
     private void init() {
         mSoundPlayer = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
         registerVolumeReceiver();
-        initSoundPool();
+        initVolume();
         initThread();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAudioAttributes = new AudioAttributes.Builder()
@@ -160,8 +160,7 @@ public class SoundPlayManager {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                int what = msg.what;
-                switch (what) {
+                switch (msg.what) {
                     case State.SOUND_POOL_INIT: {
                         loadSound();
                         break;
@@ -176,7 +175,7 @@ public class SoundPlayManager {
     }
 
     public void play(int soundId) {
-        mSoundPlayer.play(soundId, volumnRatio, volumnRatio, 1, 0, 1.0f);
+        mSoundPlayer.play(soundId, volumeRatio, volumeRatio, 1, 0, 1.0f);
     }
 
     public void stop(int soundId) {
@@ -195,17 +194,17 @@ public class SoundPlayManager {
     }
 
     // 读取音乐流的当前音量，计算播放时使用的音量比例
-    private void initSoundPool() {
+    private void initVolume() {
         mAudioManager = (AudioManager) mContextWeakReference.get().getSystemService(Context.AUDIO_SERVICE);
-        audioMaxVolumn = Objects.requireNonNull(mAudioManager).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        audioCurrentVolumn = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        volumnRatio = audioCurrentVolumn / audioMaxVolumn;
+        audioMaxVolume = Objects.requireNonNull(mAudioManager).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audioCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        volumeRatio = audioCurrentVolume / audioMaxVolume;
     }
 
     public void registerVolumeReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_VOLUME_CHANGED);
-        mReceiver = new VolumChangeReciever(this);
+        mReceiver = new VolumeChangeReceiver(this);
         mContextWeakReference.get().registerReceiver(mReceiver, filter);
     }
 
@@ -217,21 +216,21 @@ public class SoundPlayManager {
     }
 
     public void onVolumeChange() {
-        audioCurrentVolumn = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        volumnRatio = audioCurrentVolumn / audioMaxVolumn;
+        audioCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        volumeRatio = audioCurrentVolume / audioMaxVolume;
     }
 
-    public static class VolumChangeReciever extends BroadcastReceiver {
-        private final WeakReference<SoundPlayManager> mMetronomeManagerWeakReference;
+    public static class VolumeChangeReceiver extends BroadcastReceiver {
+        private final WeakReference<SoundPlayManager> mSoundPlayManagerWeakReference;
 
-        public VolumChangeReciever(SoundPlayManager soundPlayManager) {
-            mMetronomeManagerWeakReference = new WeakReference<>(soundPlayManager);
+        public VolumeChangeReceiver(SoundPlayManager soundPlayManager) {
+            mSoundPlayManagerWeakReference = new WeakReference<>(soundPlayManager);
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isVolumeChange(intent)) {
-                mMetronomeManagerWeakReference.get().onVolumeChange();
+                mSoundPlayManagerWeakReference.get().onVolumeChange();
             }
         }
 
