@@ -46,7 +46,7 @@ public class PianoGameView extends View {
     private Music mMusic;
     private HashMap<Integer, Block> keyMap = new HashMap<>();
     // keycode列表 方便找到对应的keyCode
-    private ArrayList<Integer> keyCordList = new ArrayList<>();
+    private ArrayList<Integer> keyCodeList = new ArrayList<>();
     private int blockColor, blockPressColor;
     private SoundPlayManager mSoundPlayManager;
     // 线条
@@ -96,11 +96,11 @@ public class PianoGameView extends View {
 
     private void init() {
         for (int i = 0; i < Constant.WHITEKEY_CODE.length; i++) {
-            keyCordList.add(Constant.WHITEKEY_CODE[i]);
+            keyCodeList.add(Constant.WHITEKEY_CODE[i]);
         }
 
         for (int i = 0; i < Constant.BLACKKEY_CODE.length; i++) {
-            keyCordList.add(Constant.BLACKKEY_CODE[i]);
+            keyCodeList.add(Constant.BLACKKEY_CODE[i]);
         }
     }
 
@@ -128,15 +128,14 @@ public class PianoGameView extends View {
         int changming = mMusic.getChangming();
         for(String[] track : tracks) {
             for(String nod: track) {
-                String noNum = nod.trim().split("\\(")[0];
-                if(!TextUtils.equals(noNum,"0")){
+                String pitch = nod.trim().split("\\(")[0];
+                if(!TextUtils.equals(pitch,"0")){
                     int keycode = PianoPlayer.rhythmToKeycode(changming, nod);
                     //获取键盘的rectF
                     Key key = keyList.get(keycode);
-                    float realHeight = height;
                     RectF rectF = key.getRectF();
                     float xOffset = mKeyBoard.getxOffset();
-                    mBlocks.add(new Block(this, new RectF(rectF.left + xOffset, h - realHeight, rectF.right + xOffset, h), keyCordList.get(keycode), mPaint,
+                    mBlocks.add(new Block(this, new RectF(rectF.left + xOffset, h - height, rectF.right + xOffset, h), keyCodeList.get(keycode), mPaint,
                             blockColor, blockPressColor));
                     //下一个黑块的位置
                     h -= (height + spacing);
@@ -288,11 +287,7 @@ public class PianoGameView extends View {
         if (block.isPress) return;
         block.setPress(true);
         if (mSoundPlayManager != null) {
-            int keycode = block.keycode;
-
-            int sound = Math.max(keycode - 20, 0);
-
-            mSoundPlayManager.play(sound);
+            mSoundPlayManager.play(Math.max(block.keycode - 20, 0));
         }
 
         invalidate();
@@ -350,7 +345,7 @@ public class PianoGameView extends View {
         });
     }
 
-    public float getHeigh() {
+    public float getBlockHeight() {
         return height;
     }
 
@@ -369,13 +364,13 @@ public class PianoGameView extends View {
 
         for(String[] track : tracks) {
             for(String nod: track) {
-                String noNum = nod.trim().split("\\(")[0];
-                if(!TextUtils.equals(noNum,"0")){
+                String pitch = nod.trim().split("\\(")[0];
+                if(!TextUtils.equals(pitch,"0")){
                     //随机黑块的横向位置
                     widthPos = getRandom(widthPos);
                     int keycode = PianoPlayer.rhythmToKeycode(changming, nod);
 
-                    mBlocks.add(new Block(this, new RectF(lineWidth * widthPos + width * widthPos, h - height, lineWidth * widthPos + width * (widthPos + 1), h), keyCordList.get(keycode), mPaint,
+                    mBlocks.add(new Block(this, new RectF(lineWidth * widthPos + width * widthPos, h - height, lineWidth * widthPos + width * (widthPos + 1), h), keyCodeList.get(keycode), mPaint,
                             blockColor, blockPressColor));
                     //下一个黑块的位置
                     h -= height;
@@ -439,7 +434,7 @@ public class PianoGameView extends View {
 
     }
 
-    public void realease() {
+    public void release() {
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
@@ -448,8 +443,8 @@ public class PianoGameView extends View {
         }
 
 
-        if (keyCordList != null) {
-            keyCordList.clear();
+        if (keyCodeList != null) {
+            keyCodeList.clear();
         }
 
         if (mBlocks != null) {

@@ -109,7 +109,7 @@ public class GameActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         // The game view is released before super.onDestroy.
-        mBinding.pianogameview.realease();
+        mBinding.pianogameview.release();
         super.onDestroy();
     }
 }

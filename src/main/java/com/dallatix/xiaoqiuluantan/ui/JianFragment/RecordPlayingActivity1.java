@@ -195,7 +195,7 @@ public class RecordPlayingActivity1 extends AppCompatActivity implements CustomA
     protected void onDestroy() {
         super.onDestroy();
         unbindService(connection);
-        mBinding.pianogameview.realease();
+        mBinding.pianogameview.release();
     }
 
     private ServiceConnection connection = new ServiceConnection() {
