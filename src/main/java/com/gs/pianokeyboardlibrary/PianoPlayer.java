@@ -10,7 +10,7 @@ import com.lorlenor.xiuzcommonlibrary.utils.CommonUtil;
 public class PianoPlayer {
 
     /** 读取 assets/qupu/ 下的曲谱 */
-    public static Music pasrToMusic(Context context, String name) {
+    public static Music parseToMusic(Context context, String name) {
         return new Gson().fromJson(CommonUtil.getJson(context, "qupu/" + name), Music.class);
     }
 

@@ -128,7 +128,7 @@ public class PianoKeyBoard extends View {
     }
 
     /** 移到第 position 个白键开始，一屏显示 visibleCount 个白键 */
-    public void kayBoardMoveTo(int position, int visibleCount) {
+    public void keyBoardMoveTo(int position, int visibleCount) {
         mFirstPosition = position;
         mVisibleCount = visibleCount;
         layoutKeys();

@@ -50,7 +50,7 @@ public class GameActivity extends AppCompatActivity{
         //音乐对象
         music = getIntent().getParcelableExtra("music_bean");
         if (music == null) {
-            music = PianoPlayer.pasrToMusic(this,
+            music = PianoPlayer.parseToMusic(this,
                     Constant.QUPU_NAME[new Random().nextInt(Constant.QUPU_NAME.length)]);
         }
 

@@ -50,7 +50,7 @@ public class HotTanchangAdapter extends RecyclerView.Adapter<HotTanchangAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The score is parsed again on every bind, including the rebinds that happen while
         // scrolling.
-        Music music = PianoPlayer.pasrToMusic(mContextWeakReference.get(),
+        Music music = PianoPlayer.parseToMusic(mContextWeakReference.get(),
                 Constant.QUPU_NAME[position]);
         //初始化数据
         if (mType == -1) {

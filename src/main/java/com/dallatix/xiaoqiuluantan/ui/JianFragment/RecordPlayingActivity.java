@@ -58,7 +58,7 @@ public class RecordPlayingActivity extends AppCompatActivity implements CustomAd
         mBinding.toolbar2.setNavigationOnClickListener(v -> finish());
 
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        mBinding.pianokeyboard.kayBoardMoveTo(26,14);
+        mBinding.pianokeyboard.keyBoardMoveTo(26,14);
         mBinding.pianokeyboard.setSoundPlayManager(MyApp.mSoundPlayManager);
         initRecordEvent();
     }
