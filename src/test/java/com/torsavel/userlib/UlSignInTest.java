@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14 jobs 4-7: sign in, sign up, forgot password, policy pages. */
+/** Sign in, sign up, forgot password and the policy pages. */
 public class UlSignInTest extends UlTestBase {
 
     private UlSignInActivity signIn(String phone, String pwd) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 14 jobs 1-3: init, checkKey, refreshUser and the gates. */
+/** The manager's init, checkKey and refreshUser, and its gates to the sign-in, VIP and user screens. */
 public class UlStartTest extends UlTestBase {
     private final AtomicInteger done = new AtomicInteger();
 

@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Issue 15: user page, header, rename, sign out, bind/activate, log off. */
+/** The user page: header, rename, sign out, bind/activate, log off. */
 public class UlUserPageTest extends UlTestBase {
 
     private UlUserActivity userPage() {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 16: the VIP screen's goods, coupons, purchase and purchase notes. */
+/** The VIP screen's goods, coupons, purchase and purchase notes. */
 public class UlVipTest extends UlTestBase {
     private ActivityController<UlVipActivity> controller;
 
