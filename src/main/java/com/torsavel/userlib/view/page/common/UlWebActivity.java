@@ -80,8 +80,8 @@ public class UlWebActivity extends UlBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ul_activity_web);
-        web = (WebView) findViewById(R.id.web);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        web = findViewById(R.id.web);
+        tvTitle = findViewById(R.id.tv_title);
         // The back arrow goes through onBackPressed so it behaves like the system back key.
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
 

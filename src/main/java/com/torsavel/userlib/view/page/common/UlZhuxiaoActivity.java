@@ -16,7 +16,7 @@ public class UlZhuxiaoActivity extends UlBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ul_activity_zhuxiao);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvContent = findViewById(R.id.tv_content);
         findViewById(R.id.iv_back).setOnClickListener(v->onBackPressed());
         tvContent.setText("注销账号告知:\n" +
                 "为了保障你的账户安全，请阅读账户注销的影响：\n" +

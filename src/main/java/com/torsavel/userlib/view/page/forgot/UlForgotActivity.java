@@ -26,10 +26,10 @@ public class UlForgotActivity extends UlBaseActivity implements UlForgotActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ul_activity_forgot);
         presenter = new UlForgotActivityPresenter(this);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etCode = (EditText) findViewById(R.id.et_code);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
         tvGetCode = findViewById(R.id.tv_get_code);
-        etPwd = (EditText) findViewById(R.id.et_pwd);
+        etPwd = findViewById(R.id.et_pwd);
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         // Only presence is checked here; the phone number's format is not validated before
         // requesting a code.
