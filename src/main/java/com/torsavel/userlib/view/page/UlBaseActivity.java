@@ -23,7 +23,7 @@ public abstract class UlBaseActivity extends AppCompatActivity implements UlBase
         // On API 23+ the status bar ends up transparent and content is laid out beneath it, so
         // layouts must leave room for it. The translucent flag is cleared so it does not override
         // the transparent colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

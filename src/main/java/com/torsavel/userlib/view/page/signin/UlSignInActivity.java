@@ -190,7 +190,7 @@ public class UlSignInActivity extends UlBaseActivity implements UlSignInActivity
         ss.setSpan(clickableSpan2, 13, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //填充到文本
         tvPrivacy.setText(ss);
-        tvPrivacy.setHighlightColor(0);
+        tvPrivacy.setHighlightColor(Color.TRANSPARENT);
         //设置文本内容可以点击
         tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -37,7 +37,7 @@ public class UlSignInActivityPresenter extends UlSignInActivityContract.Presente
         view.showPhone(ulSpHelper.getPhone());
         IntentFilter filter = new IntentFilter(WX_ACTION + "get_info_ok");
         filter.addAction(WX_ACTION + "get_info_error");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

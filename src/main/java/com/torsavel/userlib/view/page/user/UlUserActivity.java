@@ -210,7 +210,7 @@ public class UlUserActivity extends UlBaseActivity implements UlUserActivityCont
                 PictureSelector.create(UlUserActivity.this)
                         .openCamera(PictureMimeType.ofImage())
                         .loadImageEngine(UlGlideEngine.getInstance())
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class UlUserActivity extends UlBaseActivity implements UlUserActivityCont
                         .imageSpanCount(3)
                         .previewImage(false)
                         .selectionMode(PictureConfig.SINGLE)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }).show();
     }
