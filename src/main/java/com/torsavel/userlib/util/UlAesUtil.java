@@ -108,7 +108,7 @@ public class UlAesUtil {
     /**
      * 是否安装了微信
      */
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
         if (packageInfos != null) {
             for (int i = 0; i < packageInfos.size(); i++) {

@@ -56,7 +56,7 @@ public interface UlMainNetService {
                                       @Body RequestBody body);
 
     @GET("unclaimedCoupon")
-    Observable<JsonObject> unclaimedCoupon(@Header("token") String token, @Query("app_id") String appId, @Query("channel") int chanel);
+    Observable<JsonObject> unclaimedCoupon(@Header("token") String token, @Query("app_id") String appId, @Query("channel") int channel);
 
     @PATCH("users/bindPhone")
     Observable<JsonObject> bindPhone(@Header("token") String token, @Body RequestBody body);

@@ -99,8 +99,8 @@ public class UlForgotActivity extends UlBaseActivity implements UlForgotActivity
 
 
     @Override
-    public void showPhone(String username) {
-        etPhone.setText(username);
+    public void showPhone(String phone) {
+        etPhone.setText(phone);
     }
 
     @Override

@@ -317,7 +317,7 @@ public class UlUserActivity extends UlBaseActivity implements UlUserActivityCont
     }
 
     public void verificationWxToLogOut() {
-        if (!UlAesUtil.isWeixinAvilible(this)) {
+        if (!UlAesUtil.isWeixinAvailable(this)) {
             ToastUtils.s(this, "请先安装微信客户端！");
             return;
         }

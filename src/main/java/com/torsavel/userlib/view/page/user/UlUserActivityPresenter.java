@@ -48,10 +48,10 @@ public class UlUserActivityPresenter extends UlUserActivityContract.Presenter {
     public void takeView(UlUserActivityContract.View view, Bundle bundle) {
         this.view = view;
 
-        IntentFilter homeIntentFilter = new IntentFilter();
-        homeIntentFilter.addAction("com.torsavel.userlib.wxapi.UlWXEntryActivity.get_info_ok");
-        homeIntentFilter.addAction("com.torsavel.userlib.wxapi.UlWXEntryActivity.get_info_error");
-        view.registerReceiver(receiver, homeIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.torsavel.userlib.wxapi.UlWXEntryActivity.get_info_ok");
+        filter.addAction("com.torsavel.userlib.wxapi.UlWXEntryActivity.get_info_error");
+        view.registerReceiver(receiver, filter);
     }
 
     @Override
@@ -207,9 +207,9 @@ public class UlUserActivityPresenter extends UlUserActivityContract.Presenter {
                 });
     }
 
-    private void getToken(String data) {
+    private void getToken(String code) {
         UlWxNetService service = wxRetrofit.create(UlWxNetService.class);
-        service.getToken(UlUserManager.getInstance().getWxId(), UlUserManager.getInstance().getWxSecret(), data, "authorization_code")
+        service.getToken(UlUserManager.getInstance().getWxId(), UlUserManager.getInstance().getWxSecret(), code, "authorization_code")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
