@@ -122,8 +122,7 @@ public class UlSignInActivity extends UlBaseActivity implements UlSignInActivity
             }
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            String state = UlUserManager.getInstance().getPackageName();
-            req.state = state;
+            req.state = UlUserManager.getInstance().getPackageName();
             iwxapi.sendReq(req);
         });
         findViewById(R.id.tv_yijian).setOnClickListener(v -> {

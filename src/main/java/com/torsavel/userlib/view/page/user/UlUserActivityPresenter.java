@@ -20,7 +20,6 @@ import com.torsavel.userlib.data.source.net.UlWxNetService;
 import com.torsavel.userlib.util.UlAesUtil;
 import com.yalantis.ucrop.UCrop;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -69,8 +68,7 @@ public class UlUserActivityPresenter extends UlUserActivityContract.Presenter {
             }
             switch (action) {
                 case "com.torsavel.userlib.wxapi.UlWXEntryActivity.get_info_ok":
-                    String code = intent.getStringExtra("code");
-                    getToken(code);
+                    getToken(intent.getStringExtra("code"));
                     break;
                 case "com.torsavel.userlib.wxapi.UlWXEntryActivity.get_info_error":
                     if (view != null) {
@@ -160,8 +158,8 @@ public class UlUserActivityPresenter extends UlUserActivityContract.Presenter {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
-        Observable<JsonObject> o = service.editInfo(ulSpHelper.getToken(), requestBody);
-        o.subscribeOn(Schedulers.io())
+        service.editInfo(ulSpHelper.getToken(), requestBody)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
                     @Override
@@ -252,8 +250,7 @@ public class UlUserActivityPresenter extends UlUserActivityContract.Presenter {
             return;
         }
         UlMainNetService mainNetService = mainRetrofit.create(UlMainNetService.class);
-        Observable<JsonObject> o = mainNetService.logoutThirdAccount(mainToken, "1", openId, token);
-        o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
+        mainNetService.logoutThirdAccount(mainToken, "1", openId, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (view != null) {
